@@ -1,0 +1,11 @@
+package ad.callback;
+
+import ad.model.AdError;
+
+/**
+ * Only failure is reported; this interface has no success method.
+ */
+public interface InterstitialCallback {
+
+    void onFailed(AdError errorType);
+}

@@ -1,0 +1,303 @@
+package ad.diagnostic;
+
+import android.content.Context;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.yodo1.sdk.kit.AppUtils;
+import com.yodo1.sdk.kit.DeviceUtils;
+import com.yodo1.sdk.kit.KitLog;
+import com.yodo1.sdk.kit.NetworkUtils;
+import com.yodo1.sdk.kit.PrefsUtils;
+import com.yodo1.sdk.kit.SdkInfo;
+
+import ad.advert.AdvertFacade;
+import ad.model.AdType;
+import app.onlineconfig.util.OnlineConfigUtils;
+import app.http.client.HttpManager;
+import app.http.client.ResultCallback;
+import d.l.c.q;
+import d.l.c.u;
+import d.l.c.x.e_2;
+import d.l.c.x.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Single instance, created on the first getInstance() call when the holder class is initialized.
+ */
+public class AdReportHelper {
+
+    /**
+     * Only ever appended to. Each save writes this whole array, not just the newest entry.
+     */
+    private static JSONArray errorCache = new JSONArray();
+    /**
+     * Holds adName + "&" + type name for every recorded error, for the life of the instance. For
+     * example, ad "x" with Banner gives "x&Banner".
+     */
+    private List<String> reportedKeys = new ArrayList<>();
+    private Executor executor;
+
+    private static class InstanceHolder {
+        private static final AdReportHelper INSTANCE = new AdReportHelper();
+    }
+
+    private AdReportHelper() {
+        // Reads, device lookups and uploads run on pool threads, so callers do not wait on them.
+        executor = Executors.newCachedThreadPool();
+    }
+
+    static AdReportHelper getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    /**
+     * Returns without work when context is null, appKey is empty, the user-info report flag is
+     * off, or the online report switch is off. All four checks run on the caller's thread, before
+     * anything is queued.
+     */
+    public void reportCachedErrors(final Context context, final String appKey) {
+        if (context == null || TextUtils.isEmpty(appKey)) {
+            return;
+        }
+
+        if (!AdvertFacade.getUserInfo().isReportData()) {
+            KitLog.log("[Yodo1ReportErrorHelper] Stop report ad errors, privacy 'isReportData' is false");
+            return;
+        }
+
+        if (!OnlineConfigUtils.isErrorReportEnabled()) {
+            KitLog.log("[Yodo1ReportErrorHelper] Stop report ad errors, the report switch is off");
+            return;
+        }
+
+        Runnable runnableTask = new Runnable() {
+            @Override
+            public void run() {
+                Looper.prepare();
+
+                String cachedAdError = PrefsUtils.getString(context, "Yodo1ReportErrorMessage");
+                // Nothing is sent when the cache is empty, including after a successful upload has
+                // cleared it.
+                if (TextUtils.isEmpty(cachedAdError)) {
+                    KitLog.log("[Yodo1ReportErrorHelper] Stop report ad errors, no cached ad errors.");
+                    return;
+                }
+
+                String gaid = "";
+                int intNetworkType = NetworkUtils.getNetworkType(context);
+                // Network code 1 is wifi, 2 is 4g and 3 is 2g. Any other value is sent as
+                // net_error.
+                String networkType = intNetworkType == 1 ? "wifi" :
+                        intNetworkType == 2 ? "4g" :
+                                intNetworkType == 3 ? "2g" :
+                                        "net_error";
+                // A failed GAID lookup only logs, and the report still goes out with an empty
+                // gaid.
+                try {
+                    gaid = DeviceUtils.getGaid(context);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // Null means the cached string did not parse as a JSON array, so nothing is
+                // posted.
+                JSONObject jsonObject = buildReportBody(context, appKey, gaid, networkType, cachedAdError);
+                if (jsonObject != null) {
+                    postReport(context, jsonObject);
+                } else {
+                    KitLog.log("[Yodo1ReportErrorHelper] Report ad errors failed, request body json object is null");
+                }
+
+                Looper.loop();
+            }
+        };
+
+        executor.execute(runnableTask);
+    }
+
+    /**
+     * The errors argument must be JSON array text. Any JSONException returns null instead of a
+     * partly filled body.
+     */
+    private JSONObject buildReportBody(Context context,
+                                       String appKey,
+                                       String msaGaid,
+                                       String networkType,
+                                       String errors) {
+        JSONObject result = new JSONObject();
+        JSONObject data = new JSONObject();
+        JSONArray errorMessage;
+        long timestamp;
+
+        try {
+            errorMessage = new JSONArray(errors);
+
+            data.put("game_appkey", appKey);
+            data.put("game_version", AppUtils.getAppVersion(context));
+            data.put("channel", SdkInfo.getChannel(context));
+
+            data.put("sdk_type", SdkInfo.getSdkType(context));
+            data.put("sdk_version", SdkInfo.getSdkVersion(context));
+            data.put("os", "android");
+            data.put("os_version", DeviceUtils.getOsVersion());
+            data.put("device_id", DeviceUtils.getDeviceId(context));
+            data.put("device_name", DeviceUtils.getDeviceName());
+            data.put("device_country_code", DeviceUtils.getCountryCode(context));
+            data.put("device_language_code", DeviceUtils.getLanguageCode(context));
+            data.put("android_gaid", msaGaid);
+            data.put("android_id", DeviceUtils.getAndroidId(context));
+            data.put("android_imei", DeviceUtils.getImei(context));
+
+            data.put("network", networkType);
+            data.put("error", errorMessage);
+
+            // The same value feeds both the signature and the timestamp field. For timestamp T,
+            // the hashed text is "client_ad" + T + a fixed suffix.
+            timestamp = System.currentTimeMillis();
+            result.put("record", "client_ad");
+            result.put("sign", com.yodo1.sdk.kit.HashUtils.hash("client_ad" + timestamp + "SIGN_SALT"));
+            result.put("timestamp", timestamp);
+            result.put("data", data);
+        } catch (JSONException e) {
+            result = null;
+            KitLog.log("[Yodo1ReportErrorHelper] Report ad errors exception...");
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    private void postReport(final Context context, final JSONObject msaRequestBody) {
+        if (context == null || msaRequestBody == null) {
+            return;
+        }
+
+        if (TextUtils.isEmpty(msaRequestBody.toString())) {
+            return;
+        }
+
+        String url = "https://report.example/hades/feedback";
+        e_2 msaRequest = q.h(url, u.POST);
+        msaRequest.c(msaRequestBody.toString(), "text/plain;charset=UTF-8");
+
+        KitLog.log("[Yodo1ReportErrorHelper] Request body: " + msaRequestBody.toString());
+        KitLog.log("[Yodo1ReportErrorHelper] Sending POST request to " + msaRequest.M());
+
+        HttpManager.getInstance().execute(100, msaRequest, new ResultCallback<String>() {
+            @Override
+            public void onSucceed(int what, i_2<String> response) {
+
+                String retValue = response == null ? "null" : response.get();
+                KitLog.log("[Yodo1ReportErrorHelper] Connect onSucceed, what: " + what + ", the response: " + retValue);
+
+                // uploaded errors are removed from the persisted cache
+                PrefsUtils.saveString(context, "Yodo1ReportErrorMessage", "");
+            }
+
+            // The cache is left in place, so the same errors go out again on the next
+            // reportCachedErrors call.
+            @Override
+            public void onFailed(int what, i_2<String> response) {
+                String retValue = response == null ? "null" : response.get();
+                KitLog.log("[Yodo1ReportErrorHelper] Connect onFailed, what: " + what + ", the response: " + retValue);
+            }
+        }, false);
+    }
+
+    /**
+     * Logs immediately on the caller's thread. De-duplication and persisting happen later on a
+     * pool thread, and only the first error for each adName and type pair is stored.
+     */
+    public void recordAdError(final Context context,
+                              final String adName,
+                              final int adapterCode,
+                              final int adErrorCode,
+                              final String adErrorMessage,
+                              final AdType adType) {
+        KitLog.log("[Yodo1ReportErrorHelper] AdvertCode:" + adName + ", advertType: " + adType + ", adErrorCode: " + adErrorCode + ", adErrorMessage: " + adErrorMessage);
+
+        Runnable runnableTask = new Runnable() {
+            @Override
+            public void run() {
+                // each ad name and type pair is recorded only once
+                final String currentKey = adName + "&" + adType.name();
+                if (reportedKeys.contains(currentKey)) {
+                    KitLog.log("[Yodo1ReportErrorHelper] 当前上报信息中已经包含此异常信息，重复信息将不再保存");
+                    return;
+                } else {
+                    // The key is added before the entry is built. If building or saving then
+                    // throws, this pair is still never recorded again.
+                    reportedKeys.add(currentKey);
+                }
+
+                JSONObject jsonObject = new JSONObject();
+
+                try {
+                    jsonObject.put("target", adName);
+                    jsonObject.put("time", System.currentTimeMillis());
+
+                    // Any other type leaves step_id and step_des out of the entry.
+                    if (adType == AdType.Interstitial) {
+                        jsonObject.put("step_id", "requestInterstitialAD");
+                        jsonObject.put("step_des", "请求插屏广告");
+                    } else if (adType == AdType.Video) {
+                        jsonObject.put("step_id", "requestVideoAD");
+                        jsonObject.put("step_des", "请求视频广告");
+                    } else if (adType == AdType.Banner) {
+                        jsonObject.put("step_id", "requestBannerAD");
+                        jsonObject.put("step_des", "展示Banner广告");
+                    } else if (adType == AdType.Splash) {
+                        jsonObject.put("step_id", "requestSplashAD");
+                        jsonObject.put("step_des", "展示开屏广告");
+                    } else if (adType == AdType.Native) {
+                        jsonObject.put("step_id", "requestNativeAD");
+                        jsonObject.put("step_des", "请求原生广告");
+                    }
+
+
+                    // With adapterCode 6, code 0 and message "timeout", the entry gets type_id
+                    // "1003" and type_des "timeout". A nonzero code with no message gets the code
+                    // plus a fixed text. Everything else, including code 0 with no message, stores
+                    // both values as given.
+                    if (adapterCode == 6) {
+                        if (adErrorCode == 0 & !TextUtils.isEmpty(adErrorMessage)) {
+                            jsonObject.put("type_id", "1003");
+                            jsonObject.put("type_des", adErrorMessage);
+                        } else if ((adErrorCode != 0) & TextUtils.isEmpty(adErrorMessage)) {
+                            jsonObject.put("type_id", adErrorCode);
+                            jsonObject.put("type_des", "广告请求失败");
+                        } else {
+                            jsonObject.put("type_id", adErrorCode);
+                            jsonObject.put("type_des", adErrorMessage);
+                        }
+
+                        jsonObject.put("advice_solver", "it");
+                    } else if (adapterCode == 5) {
+                        jsonObject.put("type_id", "1000");
+                        jsonObject.put("type_des", "缺少参数");
+
+                        jsonObject.put("advice_solver", "ops");
+                    }
+
+                    // The prefs key then holds the whole array, which reportCachedErrors later
+                    // sends as the "error" field.
+                    errorCache.put(jsonObject);
+                    PrefsUtils.saveString(context, "Yodo1ReportErrorMessage", errorCache.toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        executor.execute(runnableTask);
+    }
+}

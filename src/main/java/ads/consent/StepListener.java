@@ -1,0 +1,8 @@
+package ads.consent;
+
+/**
+ * Receives a step number.
+ */
+public interface StepListener {
+    void onStep(int step);
+}
