@@ -1,0 +1,51 @@
+// Stand-in for the HTTP library's network executor (obfuscated name w): real HTTP through
+// HttpURLConnection.
+package d.l.c;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import d.l.c.x.j;
+
+public class w {
+
+    /** Sends the request; an I/O failure is carried in the response, not thrown. */
+    j<String> a(a_2 request, m config) {
+        long start = System.currentTimeMillis();
+        k headers = null;
+        String body = null;
+        Exception exception = null;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
+            connection.setConnectTimeout(config.connectTimeout);
+            connection.setReadTimeout(config.readTimeout);
+            connection.setRequestMethod(request.method.name());
+            if (request.body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", request.contentType);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(request.body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = connection.getResponseCode();
+            headers = new k(code, connection.getHeaderFields());
+            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            if (in != null) {
+                try (InputStream stream = in) {
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    stream.transferTo(bytes);
+                    body = bytes.toString(StandardCharsets.UTF_8);
+                }
+            }
+            connection.disconnect();
+        } catch (IOException e) {
+            exception = e;
+        }
+        return new j<>(request, false, headers, body, System.currentTimeMillis() - start, exception);
+    }
+}
