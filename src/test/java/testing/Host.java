@@ -2,12 +2,26 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import ad.advert.AdvertFacade;
+import ad.diagnostic.AdvertHelper;
+
+import com.yodo1.onlineconfig.OnlineConfigAgent;
+
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
+
+import org.cocos2dx.cpp.AppActivity;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 /** The host's part in tests and examples: the data folder and the main looper. */
 public final class Host {
@@ -28,15 +42,72 @@ public final class Host {
         }
     }
 
+    private static Path data;
+
     /** A fresh data folder holding a copy of the sample data, set as stubs.data. */
     public static Path dataFolder() throws IOException {
-        Path folder = Files.createTempDirectory("stubs-data");
+        Path folder = data = Files.createTempDirectory("stubs-data");
         try (var files = Files.list(Path.of("stubs/data"))) {
             for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, folder.resolve(file.getFileName()));
+                if (!file.endsWith("reports.json")) {
+                    Files.copy(file, folder.resolve(file.getFileName()));
+                }
             }
         }
         System.setProperty("stubs.data", folder.toString());
         return folder;
+    }
+
+    /**
+     * The ad library as a new process of the app finds it: fresh singletons and in-memory state,
+     * while the kept preferences stay.
+     */
+    public static void restartAds() throws ReflectiveOperationException {
+        Constructor<AdvertHelper> constructor = AdvertHelper.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        AdvertHelper helper = constructor.newInstance();
+        set(Class.forName("ad.diagnostic.AdvertHelper$SingletonHolder"), null, "instance", helper);
+        set(AdvertFacade.class, null, "advertManager", helper);
+        set(AdvertFacade.class, null, "userInfo", new com.yodo1.sdk.kit.UserPrivacy());
+        Class<?> reports = Class.forName("ad.diagnostic.AdReportHelper");
+        Method getInstance = reports.getDeclaredMethod("getInstance");
+        getInstance.setAccessible(true);
+        set(reports, null, "errorCache", new org.json.JSONArray());
+        Object instance = getInstance.invoke(null);
+        set(reports, instance, "reportedKeys", new java.util.ArrayList<String>());
+        set(reports, instance, "executor", java.util.concurrent.Executors.newCachedThreadPool());
+    }
+
+    /** The online-config server's answer for the app key "t", as the sample demo-key answer. */
+    public static JSONObject demoAnswer() throws IOException, JSONException {
+        return new JSONObject(Files.readString(Path.of("stubs/data/onlineconfig-demo-key.json")));
+    }
+
+    /** Writes a data file of the current data folder. */
+    public static void write(String name, Object json) throws IOException {
+        Files.writeString(data.resolve(name), json.toString());
+    }
+
+    /** Fetches the online config for app key "t" answered with the given JSON. */
+    public static void fetchConfig(JSONObject answer) throws IOException {
+        write("onlineconfig-t.json", answer);
+        OnlineConfigAgent.getInstance().h(Robolectric.buildActivity(Activity.class).get(), "t");
+        OnlineConfigAgent.getInstance().n((code, message) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The game activity after the ad library started with app key "t" answered with the given JSON. */
+    public static Activity startAds(JSONObject answer) throws IOException {
+        write("onlineconfig-t.json", answer);
+        Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AdvertFacade.loadAd(activity, "t");
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void set(Class<?> owner, Object target, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 }

@@ -55,13 +55,13 @@ public class AdvertFacade {
     }
 
     /**
-     * Passing false leaves logging as it is; this method can only switch it on.
+     * Switches logging on or off.
      */
     public static void setLogEnabled(boolean enabled) {
         if (enabled) {
             Logger.debug("[Yodo1Advert] The Log has been enabled.");
-            Logger.setDebugEnabled(true);
         }
+        Logger.setDebugEnabled(enabled);
     }
 
     public static void setChild(boolean child) {

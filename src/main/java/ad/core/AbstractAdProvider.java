@@ -2,7 +2,7 @@ package ad.core;
 
 import android.app.Activity;
 
-import com.yodo1.sdk.kit.SdkConfig;
+import com.yodo1.sdk.kit.UserPrivacy;
 
 /**
  * Base ad provider whose methods are no-ops or return fixed defaults, so a subclass overrides only
@@ -79,7 +79,7 @@ public abstract class AbstractAdProvider implements AppLifecycleListener {
     public void onAdEvent(Activity activity, AdEventCallback callback) {
     }
 
-    public void onConfigLoaded(SdkConfig onlineConfig, Activity activity) {
+    public void onConfigLoaded(UserPrivacy onlineConfig, Activity activity) {
     }
 
     public void onAdDestroy(Activity activity) {

@@ -45,6 +45,8 @@ public class AdReportHelper {
      */
     private List<String> reportedKeys = new ArrayList<>();
     private Executor executor;
+    // Records run one at a time, in order, so each save holds every entry recorded before it.
+    private final Executor recordExecutor = Executors.newSingleThreadExecutor();
 
     private static class InstanceHolder {
         private static final AdReportHelper INSTANCE = new AdReportHelper();
@@ -185,7 +187,8 @@ public class AdReportHelper {
             return;
         }
 
-        String url = "https://report.example/hades/feedback";
+        // The system property report.url points a run at another report server.
+        String url = System.getProperty("report.url", "https://report.example/hades/feedback");
         e_2 msaRequest = q.h(url, u.POST);
         msaRequest.c(msaRequestBody.toString(), "text/plain;charset=UTF-8");
 
@@ -298,6 +301,6 @@ public class AdReportHelper {
             }
         };
 
-        executor.execute(runnableTask);
+        recordExecutor.execute(runnableTask);
     }
 }

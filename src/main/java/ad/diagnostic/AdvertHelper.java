@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.yodo1.sdk.kit.e_2;
 import com.yodo1.sdk.kit.h_2;
 import com.yodo1.sdk.kit.j;
-import com.yodo1.sdk.kit.k;
+import com.yodo1.sdk.kit.UserPrivacy;
 import com.yodo1.sdk.kit.n;
 
 import ad.core.AbstractAdProvider;
@@ -22,8 +22,9 @@ import ad.callback.VideoCallback;
 import ad.config.AdConfigReader;
 import ad.config.AdControl;
 import ad.model.AdError;
-import mobile.sdk.ad.model.AdType;
+import ad.model.AdType;
 import app.onlineconfig.util.OnlineConfigUtils;
+import app.http.client.HttpManager;
 import mobile.sdk.analytics.event.report.util.AdReportUtils;
 import mobile.sdk.sensor.SensorUtils;
 
@@ -57,10 +58,10 @@ public class AdvertHelper {
     private int allShowTimes = 0;
     private boolean playListLoaded = false;
     private boolean initialized = false;
-    private k adsConfig;
+    private UserPrivacy adsConfig;
 
     private AdvertHelper() {
-        adsConfig = new k();
+        adsConfig = new UserPrivacy();
     }
 
     /**
@@ -270,10 +271,10 @@ public class AdvertHelper {
         this.playListLoaded = true;
         e_2.a("[Yodo1AdvertHelper] Initialize play list...");
         com.yodo1.advert.factory.b_2.d().c(context);
-        initAdvertList(context, AdConfigReader.PlatformType.Platform_InterstitialAd);
-        initAdvertList(context, AdConfigReader.PlatformType.Platform_VideoAd);
-        initAdvertList(context, AdConfigReader.PlatformType.Platform_BannerAd);
-        initAdvertList(context, AdConfigReader.PlatformType.Platform_NativeAd);
+        initAdvertList(context, AdConfigReader.AdType.Platform_InterstitialAd);
+        initAdvertList(context, AdConfigReader.AdType.Platform_VideoAd);
+        initAdvertList(context, AdConfigReader.AdType.Platform_BannerAd);
+        initAdvertList(context, AdConfigReader.AdType.Platform_NativeAd);
     }
 
     private void initPrivacy(Activity activity, String appKey) {
@@ -281,7 +282,7 @@ public class AdvertHelper {
     }
 
     private void loadSplashList(Context context) {
-        AdConfigReader.PlatformType advertType = AdConfigReader.PlatformType.Platform_SplashAd;
+        AdConfigReader.AdType advertType = AdConfigReader.AdType.Platform_SplashAd;
         if (!OnlineConfigUtils.isPlatformOn(advertType)) {
             e_2.a("[Yodo1AdvertHelper] Init splash ad failed, the switch is trun off.");
             return;
@@ -342,14 +343,14 @@ public class AdvertHelper {
                 }
             }
         }
-        // splashCodes is only appended to here, so a second loadSplashList call adds the same
-        // codes again after the first set.
+        // splashCodes is rebuilt here, so a second loadSplashList call lists each code once.
+        splashCodes.clear();
         splashCodes.addAll(firstList);
         splashCodes.addAll(secondList);
         e_2.a("[Yodo1AdvertHelper] The Splash ads list: " + splashCodes.toString());
     }
 
-    private void initAdvertList(Context context, AdConfigReader.PlatformType advertType) {
+    private void initAdvertList(Context context, AdConfigReader.AdType advertType) {
         e_2.a("[Yodo1AdvertHelper] initAdvertList call ...");
         if (!OnlineConfigUtils.isPlatformOn(advertType)) {
             e_2.m("[Yodo1AdvertHelper] Initialize " + ("" + advertType).replace("Platform_", "") + " failed, the switch is turn off.");
@@ -679,7 +680,7 @@ public class AdvertHelper {
     /**
      * null is accepted here, and initializeAllSdks then skips onConfigLoaded.
      */
-    public void setAdsConfig(k adsConfig) {
+    public void setAdsConfig(UserPrivacy adsConfig) {
         this.adsConfig = adsConfig;
     }
 
@@ -721,8 +722,8 @@ public class AdvertHelper {
     }
 
     public void showBannerAd(final Activity activity, final String placementId, final BannerCallback callback) {
-        if (!OnlineConfigUtils.isPlacementEnabled(AdConfigReader.PlatformType.Platform_BannerAd, placementId)) {
-            AdReportUtils.reportEvent("InterstitialAdShow", "", "fail");
+        if (!OnlineConfigUtils.isPlacementEnabled(AdConfigReader.AdType.Platform_BannerAd, placementId)) {
+            AdReportUtils.reportEvent("BannerAdShow", "", "fail");
             callback.onFailed(AdError.ADVERT_ERROR_INVALID_PLACEMENT);
             return;
         }
@@ -792,7 +793,7 @@ public class AdvertHelper {
         e_2.a("[Yodo1AdvertHelper] showInterstitialAd call ... placementId: " + placementId);
         AdReportUtils.reportEvent("InterstitialAdShow", "", "");
 
-        if (!OnlineConfigUtils.isPlacementEnabled(AdConfigReader.PlatformType.Platform_InterstitialAd, placementId)) {
+        if (!OnlineConfigUtils.isPlacementEnabled(AdConfigReader.AdType.Platform_InterstitialAd, placementId)) {
             AdReportUtils.reportEvent("InterstitialAdShow", "", "fail");
             callback.onFailed(AdError.ADVERT_ERROR_INVALID_PLACEMENT);
             return false;
@@ -813,8 +814,8 @@ public class AdvertHelper {
         }
         final long interstitialInterval = OnlineConfigUtils.getInterstitialInterval();
 
-        // lastInterstitialTime starts at 0, so the difference is the current epoch time in
-        // milliseconds and the interval check passes for any realistic interval.
+        // lastInterstitialTime starts at 0, so the first show passes the interval check; each
+        // show that starts sets it below.
         if (System.currentTimeMillis() - lastInterstitialTime < interstitialInterval) {
             e_2.m("[Yodo1AdvertHelper] Show interstitial ad failed, ad interval not completed.");
             AdReportUtils.reportEvent("InterstitialAdShow", "", "fail");
@@ -822,6 +823,7 @@ public class AdvertHelper {
             return false;
         }
 
+        lastInterstitialTime = System.currentTimeMillis();
         final String advertCode = interstitialCodes.get(0);
         e_2.a("[Yodo1AdvertHelper] The interstitial ads list: " + interstitialCodes.toString() + ", first ad code: " + advertCode);
         final JSONObject object = new JSONObject();
@@ -857,8 +859,8 @@ public class AdvertHelper {
 
     public boolean showVideoAd(Activity activity, final String placementId, final VideoCallback callback) {
         AdReportUtils.reportEvent("VideoAdShow", "", "");
-        if (!OnlineConfigUtils.isPlacementEnabled(AdConfigReader.PlatformType.Platform_VideoAd, placementId)) {
-            AdReportUtils.reportEvent("InterstitialAdShow", "", "fail");
+        if (!OnlineConfigUtils.isPlacementEnabled(AdConfigReader.AdType.Platform_VideoAd, placementId)) {
+            AdReportUtils.reportEvent("VideoAdShow", "", "fail");
             callback.onFailed(AdError.ADVERT_ERROR_INVALID_PLACEMENT);
             return false;
         }
@@ -987,6 +989,7 @@ public class AdvertHelper {
             e_2.g("[Yodo1AdvertHelper] Yodo1 Ad initialization failed, activity is null or appKey is null, please check your code.");
         } else {
             this.initialized = true;
+            HttpManager.getInstance().init(activity);
             n.d(activity, "YODO1_MAIN_CLASS", activity.getClass().getName());
             com.yodo1.onlineconfig.b_2.z().h(activity, appKey);
             com.yodo1.onlineconfig.b_2.z().n(new com.yodo1.onlineconfig.c_2() {

@@ -1,0 +1,173 @@
+// Stand-in for an ad network's adapter, one per network code. An ad service, so it only logs its
+// shows (tag AdNetwork), and a shown banner is a plain view on the activity. Whether it fills
+// comes from the registry. Each member does what AdvertHelper uses it for.
+package com.yodo1.advert.factory;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import ad.core.AbstractAdProvider;
+import ad.core.AdCallback;
+import ad.core.AdEventCallback;
+import ad.core.AdResultCallback;
+
+import com.yodo1.sdk.kit.UserPrivacy;
+
+public class NetworkAdapter extends AbstractAdProvider {
+    private final String code;
+    private final boolean fills;
+    private boolean started;
+    private TextView banner;
+    private int bannerGravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+
+    NetworkAdapter(String code, boolean fills) {
+        this.code = code;
+        this.fills = fills;
+    }
+
+    @Override
+    public String getPlatformName() {
+        return code;
+    }
+
+    /** Gets the privacy settings. */
+    @Override
+    public void onConfigLoaded(UserPrivacy privacy, Activity activity) {
+        Log.i("AdNetwork", code + " privacy " + privacy);
+    }
+
+    /** Starts the network. */
+    @Override
+    public void onAdEvent(Activity activity, AdEventCallback callback) {
+        started = true;
+        Log.i("AdNetwork", code + " started");
+    }
+
+    // Interstitial: ready = isInitialized && isAvailable, shown by loadBanner, reloaded by loadVideo.
+    @Override
+    public boolean isInitialized() {
+        return started;
+    }
+
+    @Override
+    public boolean isAvailable(Activity activity) {
+        return fills;
+    }
+
+    @Override
+    public void loadBanner(Activity activity, AdResultCallback callback) {
+        show("interstitial", callback);
+    }
+
+    @Override
+    public void loadVideo(Activity activity, AdCallback callback) {
+        Log.i("AdNetwork", code + " reloads interstitial");
+    }
+
+    // Rewarded video: ready = isEnabled && canShow, shown by loadNative, reloaded by loadRewardedVideo.
+    @Override
+    public boolean isEnabled() {
+        return started;
+    }
+
+    @Override
+    public boolean canShow(Activity activity) {
+        return fills;
+    }
+
+    @Override
+    public void loadNative(Activity activity, AdResultCallback callback) {
+        show("rewarded video", callback);
+    }
+
+    @Override
+    public void loadRewardedVideo(Activity activity, AdCallback callback) {
+        Log.i("AdNetwork", code + " reloads rewarded video");
+    }
+
+    // Banner: ready = isPaused && isTestMode, shown by loadInterstitial, aligned by onAdLoadStep,
+    // removed by onAdDestroy.
+    @Override
+    public boolean isPaused() {
+        return started;
+    }
+
+    @Override
+    public boolean isTestMode() {
+        return fills;
+    }
+
+    @Override
+    public void loadInterstitial(Activity activity, AdResultCallback callback) {
+        if (show("banner", callback)) {
+            banner = new TextView(activity);
+            banner.setText(code + " banner");
+            banner.setTextColor(Color.WHITE);
+            banner.setBackgroundColor(Color.DKGRAY);
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            content.addView(banner, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, bannerGravity));
+        }
+    }
+
+    @Override
+    public void onAdLoadStep(Activity activity, int gravity) {
+        bannerGravity = gravity;
+        if (banner != null) {
+            ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity = gravity;
+            banner.requestLayout();
+        }
+        Log.i("AdNetwork", code + " banner gravity " + gravity);
+    }
+
+    @Override
+    public void onAdDestroy(Activity activity) {
+        if (banner != null) {
+            ((ViewGroup) banner.getParent()).removeView(banner);
+            banner = null;
+            Log.i("AdNetwork", code + " banner removed");
+        }
+    }
+
+    @Override
+    public void loadSplash(Activity activity, AdResultCallback callback) {
+        show("splash", callback);
+    }
+
+    /** A network that does not fill fails the show with code 6 (request failed). */
+    private boolean show(String type, AdResultCallback callback) {
+        if (!fills) {
+            Log.i("AdNetwork", code + " has no " + type + " ad");
+            callback.onResult(6, "no fill", code);
+            return false;
+        }
+        Log.i("AdNetwork", code + " shows " + type);
+        return true;
+    }
+
+    @Override
+    public void onAppCreated(Application application) {
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+}
