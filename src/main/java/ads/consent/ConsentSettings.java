@@ -1,0 +1,91 @@
+package ads.consent;
+
+/**
+ * Remote config values for the consent flow and the ads, and the consent outcome in the statics.
+ */
+public class ConsentSettings {
+    /** "PERSONALIZED" or "NON_PERSONALIZED". */
+    public static String personalizedStatus;
+    public static boolean consentSubmitted;
+    /** The ad network: "admob", "huawei" or another name. */
+    public static String providerName;
+    /** Test devices registered with the Google consent SDK in debug mode. */
+    public static String hexKeyOne = "00000000000000000000000000000001";
+    public static String hexKeyTwo = "00000000000000000000000000000002";
+
+    private static final ConsentSettings instance = new ConsentSettings();
+
+    private String consentStatusText;
+    private Boolean personalizedFlag;
+    private String privacyPolicyUrl;
+    private Long version;
+    private String hideInterstitialFlag;
+    private String adsClientId;
+    private String interstitialId;
+    private String hwSplashAd;
+    private String hwBannerId;
+    private String hwInterstitialId;
+
+    public static ConsentSettings getInstance() {
+        return instance;
+    }
+
+    /** "AGE_MSG", "AGE_ASK" or any other value. */
+    public String getConsentStatusText() {
+        return consentStatusText;
+    }
+
+    public void setConsentStatusText(String consentStatusText) {
+        this.consentStatusText = consentStatusText;
+    }
+
+    /** May be null. */
+    public Boolean getPersonalizedFlag() {
+        return personalizedFlag;
+    }
+
+    public void setPersonalizedFlag(Boolean personalizedFlag) {
+        this.personalizedFlag = personalizedFlag;
+    }
+
+    public String getPrivacyPolicyUrl() {
+        return privacyPolicyUrl;
+    }
+
+    public void setPrivacyPolicyUrl(String privacyPolicyUrl) {
+        this.privacyPolicyUrl = privacyPolicyUrl;
+    }
+
+    public void setVersion(Long version) {
+        this.version = version;
+    }
+
+    public void setHideInterstitialFlag(String hideInterstitialFlag) {
+        this.hideInterstitialFlag = hideInterstitialFlag;
+    }
+
+    public void setAdsClientId(String adsClientId) {
+        this.adsClientId = adsClientId;
+    }
+
+    public void setInterstitialId(String interstitialId) {
+        this.interstitialId = interstitialId;
+    }
+
+    /** The Huawei splash ad id, which getPublisherId reads. */
+    public void setHwSplashAd(String hwSplashAd) {
+        this.hwSplashAd = hwSplashAd;
+    }
+
+    public String getPublisherId() {
+        return hwSplashAd;
+    }
+
+    public void setHwBannerId(String hwBannerId) {
+        this.hwBannerId = hwBannerId;
+    }
+
+    public void setHwInterstitialId(String hwInterstitialId) {
+        this.hwInterstitialId = hwInterstitialId;
+    }
+}
