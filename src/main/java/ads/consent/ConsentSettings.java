@@ -7,8 +7,8 @@ public class ConsentSettings {
     /** "PERSONALIZED" or "NON_PERSONALIZED". */
     public static String personalizedStatus;
     public static boolean consentSubmitted;
-    /** The ad network: "admob", "huawei" or another name. */
-    public static String providerName;
+    /** The ad network: "huawei" until the remote config names another, or HMS is missing. */
+    public static String providerName = "huawei";
     /** Test devices registered with the Google consent SDK in debug mode. */
     public static String hexKeyOne = "00000000000000000000000000000001";
     public static String hexKeyTwo = "00000000000000000000000000000002";
