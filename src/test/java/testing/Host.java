@@ -88,6 +88,11 @@ public final class Host {
         Files.writeString(data.resolve(name), json.toString());
     }
 
+    /** Fetches the online config for app key "t" answered with this config and debug config. */
+    public static void fetchConfig(String config, String debug) throws IOException, JSONException {
+        fetchConfig(new JSONObject().put("config", new JSONObject(config)).put("debug", new JSONObject(debug)));
+    }
+
     /** Fetches the online config for app key "t" answered with the given JSON. */
     public static void fetchConfig(JSONObject answer) throws IOException {
         write("onlineconfig-t.json", answer);

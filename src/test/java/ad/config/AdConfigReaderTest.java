@@ -8,7 +8,6 @@ import ad.config.AdConfigReader.AdType;
 
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +23,9 @@ public class AdConfigReaderTest {
         Host.dataFolder();
     }
 
-    private static void fetch(String config, String debug) throws Exception {
-        Host.fetchConfig(new JSONObject().put("config", new JSONObject(config)).put("debug", new JSONObject(debug)));
-    }
-
     @Test
     public void masterSwitchIsTheValueTextElseOff() throws Exception {
-        fetch("{\"Platform_BannerAdMasterSwitch\":\"on\",\"Platform_VideoAdMasterSwitch\":true,"
+        Host.fetchConfig("{\"Platform_BannerAdMasterSwitch\":\"on\",\"Platform_VideoAdMasterSwitch\":true,"
                 + "\"Platform_SplashAdMasterSwitch\":null}", "{}");
         assertEquals("on", AdConfigReader.getMasterSwitch(AdType.Platform_BannerAd));
         assertEquals("true", AdConfigReader.getMasterSwitch(AdType.Platform_VideoAd));
@@ -40,7 +35,7 @@ public class AdConfigReaderTest {
 
     @Test
     public void controlsAreOnePerKeyUnderTheTypesOwnKey() throws Exception {
-        fetch("{\"Platform_VideoAdControl\":\"[{\\\"NetA\\\":{\\\"ratio\\\":\\\"2\\\",\\\"maxShowTimes\\\":\\\"3\\\"},"
+        Host.fetchConfig("{\"Platform_VideoAdControl\":\"[{\\\"NetA\\\":{\\\"ratio\\\":\\\"2\\\",\\\"maxShowTimes\\\":\\\"3\\\"},"
                 + "\\\"NetB\\\":{\\\"ratio\\\":\\\"1\\\"}}]\",\"Platform_BannerAdControl\":[{\"X\":{}}, 5, {\"Y\":{}}]}", "{}");
         List<AdControl> video = AdConfigReader.getAdControls(AdType.Platform_VideoAd);
         assertEquals(2, video.size());
@@ -52,7 +47,7 @@ public class AdConfigReaderTest {
 
     @Test
     public void placementsAreFilteredByTypeAndDisabledOnlyByOne() throws Exception {
-        fetch("{\"Platform_AdPlacementConfig\":[{\"code\":\"a\",\"type\":\"Banner\",\"disabled\":1},"
+        Host.fetchConfig("{\"Platform_AdPlacementConfig\":[{\"code\":\"a\",\"type\":\"Banner\",\"disabled\":1},"
                 + "{\"code\":\"b\",\"type\":\"Banner\",\"disabled\":\"true\"},{\"code\":\"c\",\"type\":\"banner\"},"
                 + "{\"code\":\"d\",\"type\":\"Video\",\"disabled\":\"1\"}]}", "{}");
         List<AdPlacement> banner = AdConfigReader.getAdPlacements(AdType.Platform_BannerAd);
@@ -65,22 +60,22 @@ public class AdConfigReaderTest {
 
     @Test
     public void intervalAndCycleAreReadForTheirOwnTypeElseDefault() throws Exception {
-        fetch("{\"Platform_InterstitialAdInterval\":\"15\",\"Platform_BannerAdSwitchingCycle\":\"45\"}", "{}");
+        Host.fetchConfig("{\"Platform_InterstitialAdInterval\":\"15\",\"Platform_BannerAdSwitchingCycle\":\"45\"}", "{}");
         assertEquals("15", AdConfigReader.getAdInterval(AdType.Platform_InterstitialAd));
         assertEquals("0", AdConfigReader.getAdInterval(AdType.Platform_BannerAd));
         assertEquals("45", AdConfigReader.getSwitchingCycle(AdType.Platform_BannerAd));
         assertEquals("30", AdConfigReader.getSwitchingCycle(AdType.Platform_InterstitialAd));
-        fetch("{}", "{}");
+        Host.fetchConfig("{}", "{}");
         assertEquals("0", AdConfigReader.getAdInterval(AdType.Platform_InterstitialAd));
         assertEquals("30", AdConfigReader.getSwitchingCycle(AdType.Platform_BannerAd));
     }
 
     @Test
     public void testAdInfoComesFromTheDebugConfigsAdList() throws Exception {
-        fetch("{}", "{\"ad_list\":{\"splashAdConfig\":{\"network\":\"x\"}}}");
+        Host.fetchConfig("{}", "{\"ad_list\":{\"splashAdConfig\":{\"network\":\"x\"}}}");
         assertEquals("x", AdConfigReader.getTestAdInfo(AdType.Platform_SplashAd).optString("network"));
         assertNull(AdConfigReader.getTestAdInfo(AdType.Platform_BannerAd));
-        fetch("{}", "{\"ad_list\":\"none\"}");
+        Host.fetchConfig("{}", "{\"ad_list\":\"none\"}");
         assertNull(AdConfigReader.getTestAdInfo(AdType.Platform_SplashAd));
     }
 }

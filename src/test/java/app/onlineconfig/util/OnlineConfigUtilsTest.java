@@ -23,13 +23,9 @@ public class OnlineConfigUtilsTest {
         Host.dataFolder();
     }
 
-    private static void fetch(String config, String debug) throws Exception {
-        Host.fetchConfig(new JSONObject().put("config", new JSONObject(config)).put("debug", new JSONObject(debug)));
-    }
-
     @Test
     public void switchesAreOnOnlyForTheTextOn() throws Exception {
-        fetch("{\"Platform_BannerAdMasterSwitch\":\" ON \",\"Platform_VideoAdMasterSwitch\":\"yes\","
+        Host.fetchConfig("{\"Platform_BannerAdMasterSwitch\":\" ON \",\"Platform_VideoAdMasterSwitch\":\"yes\","
                 + "\"Platform_Feedback_SwitchAd\":\"On\",\"Platform_RequestPermisson\":\"\"}", "{}");
         assertTrue(OnlineConfigUtils.isPlatformOn(AdType.Platform_BannerAd));
         assertFalse(OnlineConfigUtils.isPlatformOn(AdType.Platform_VideoAd));
@@ -40,7 +36,7 @@ public class OnlineConfigUtilsTest {
 
     @Test
     public void placementRulesAcceptAnUnlistedDefault() throws Exception {
-        fetch("{\"Platform_AdPlacementConfig\":[{\"code\":\"shop\",\"type\":\"Video\"},"
+        Host.fetchConfig("{\"Platform_AdPlacementConfig\":[{\"code\":\"shop\",\"type\":\"Video\"},"
                 + "{\"code\":\"end\",\"type\":\"Video\",\"disabled\":1},{\"code\":\"default\",\"type\":\"Banner\",\"disabled\":1}]}", "{}");
         assertTrue(OnlineConfigUtils.isPlacementEnabled(AdType.Platform_VideoAd, "shop"));
         assertFalse(OnlineConfigUtils.isPlacementEnabled(AdType.Platform_VideoAd, "end"));
@@ -51,22 +47,22 @@ public class OnlineConfigUtilsTest {
 
     @Test
     public void intervalsAreSecondsWithDefaultsForBadNumbers() throws Exception {
-        fetch("{\"Platform_InterstitialAdInterval\":\"12\",\"Platform_BannerAdSwitchingCycle\":\"20\"}", "{}");
+        Host.fetchConfig("{\"Platform_InterstitialAdInterval\":\"12\",\"Platform_BannerAdSwitchingCycle\":\"20\"}", "{}");
         assertEquals(12000, OnlineConfigUtils.getInterstitialInterval());
         assertEquals(20000, OnlineConfigUtils.getBannerInterval());
-        fetch("{\"Platform_InterstitialAdInterval\":\"x\",\"Platform_BannerAdSwitchingCycle\":\"1.5\"}", "{}");
+        Host.fetchConfig("{\"Platform_InterstitialAdInterval\":\"x\",\"Platform_BannerAdSwitchingCycle\":\"1.5\"}", "{}");
         assertEquals(0, OnlineConfigUtils.getInterstitialInterval());
         assertEquals(30000, OnlineConfigUtils.getBannerInterval());
     }
 
     @Test
     public void chineseOnlySwitchHoldsAdsBackOutsideChina() throws Exception {
-        fetch("{\"Platform_AdSwitchInChinese\":\"on\"}", "{}");
+        Host.fetchConfig("{\"Platform_AdSwitchInChinese\":\"on\"}", "{}");
         RuntimeEnvironment.setQualifiers("en-rUS");
         assertTrue(OnlineConfigUtils.isAdAllowedOutsideChina(RuntimeEnvironment.getApplication()));
         RuntimeEnvironment.setQualifiers("zh-rCN");
         assertFalse(OnlineConfigUtils.isAdAllowedOutsideChina(RuntimeEnvironment.getApplication()));
-        fetch("{}", "{}");
+        Host.fetchConfig("{}", "{}");
         RuntimeEnvironment.setQualifiers("en-rUS");
         assertFalse(OnlineConfigUtils.isAdAllowedOutsideChina(RuntimeEnvironment.getApplication()));
     }
@@ -79,7 +75,7 @@ public class OnlineConfigUtilsTest {
         assertEquals("QA", OnlineConfigUtils.getTestDeviceSource(RuntimeEnvironment.getApplication()));
         assertEquals("t", OnlineConfigUtils.getGameAppKey(RuntimeEnvironment.getApplication()));
         assertFalse(OnlineConfigUtils.hasNoAdPlatform());
-        fetch("{}", "{}");
+        Host.fetchConfig("{}", "{}");
         assertTrue(OnlineConfigUtils.hasNoAdPlatform());
     }
 }
