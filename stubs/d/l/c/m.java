@@ -13,7 +13,7 @@ public class m {
     private m(b_2 builder) {
         connectTimeout = builder.connectTimeout;
         readTimeout = builder.readTimeout;
-        executor = builder.executor == null ? new w() : builder.executor;
+        executor = builder.executor;
     }
 
     /** A builder; the stand-in needs no context. */
