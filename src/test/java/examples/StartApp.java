@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import testing.Host;
 
 /**
  * The app's start command: mvn -q test -Dtest=StartApp (README), with -Dplay=false for a device
@@ -37,8 +37,12 @@ public class StartApp {
 
     @Test
     public void start() {
-        install("com.google.android.gms", !"false".equals(System.getProperty("play")));
-        install("com.huawei.hwid", Boolean.getBoolean("hms"));
+        if (!"false".equals(System.getProperty("play"))) {
+            Host.install("com.google.android.gms");
+        }
+        if (Boolean.getBoolean("hms")) {
+            Host.install("com.huawei.hwid");
+        }
         System.out.println("device: Play services " + !"false".equals(System.getProperty("play"))
                 + ", HMS core " + Boolean.getBoolean("hms") + "; data folder " + standin.Data.file(""));
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -71,14 +75,6 @@ public class StartApp {
         }
         System.out.println(next == null ? "stayed on the splash screen"
                 : "lands on " + next.getComponent().getClassName() + (splash.isFinishing() ? "; the splash screen finished" : ""));
-    }
-
-    private static void install(String packageName, boolean present) {
-        if (present) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = packageName;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        }
     }
 
     private static String text(View view) {

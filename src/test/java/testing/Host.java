@@ -88,6 +88,13 @@ public final class Host {
         Files.writeString(data.resolve(name), json.toString());
     }
 
+    /** Puts a package on the device, as the host's part. */
+    public static void install(String packageName) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
     /** Fetches the online config for app key "t" answered with this config and debug config. */
     public static void fetchConfig(String config, String debug) throws IOException, JSONException {
         fetchConfig(new JSONObject().put("config", new JSONObject(config)).put("debug", new JSONObject(debug)));

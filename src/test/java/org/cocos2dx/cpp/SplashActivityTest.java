@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,13 +43,7 @@ public class SplashActivityTest {
         Host.write("consent-huawei.json", "{\"need_consent\":false}");
         ConsentSettings.providerName = "huawei";
         ConsentSettings.getInstance().setHwSplashAd(null);
-        install("com.google.android.gms");
-    }
-
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        Host.install("com.google.android.gms");
     }
 
     private SplashActivity start(String remoteConfig) throws Exception {
@@ -98,7 +91,7 @@ public class SplashActivityTest {
 
     @Test
     public void aFailedFetchCountsOnceAsDone() throws Exception {
-        install("com.huawei.hwid");
+        Host.install("com.huawei.hwid");
         ConsentSettings.providerName = "other";
         start(null);
         assertEquals(AppActivity.class.getName(), started().getComponent().getClassName());
@@ -109,7 +102,7 @@ public class SplashActivityTest {
     public void providerChoice() throws Exception {
         start("{\"g_ads_network\":\"huawei\"}");
         assertEquals("admob", ConsentSettings.providerName);
-        install("com.huawei.hwid");
+        Host.install("com.huawei.hwid");
         ConsentSettings.providerName = "huawei";
         start("{\"g_ads_network\":\"huawei\"}");
         assertEquals("huawei", ConsentSettings.providerName);
@@ -119,7 +112,7 @@ public class SplashActivityTest {
 
     @Test
     public void huaweiPathShowsTheSplashAdUntilItIsDismissed() throws Exception {
-        install("com.huawei.hwid");
+        Host.install("com.huawei.hwid");
         Host.write("consent-huawei.json", "{\"need_consent\":true}");
         SplashActivity activity = start("{\"g_ads_network\":\"huawei\",\"HW_SPLASH_AD\":\"remote-id\"}");
         ConsentDialog dialog = (ConsentDialog) activity.getFragmentManager().findFragmentByTag(ConsentDialog.class.getName());
@@ -137,7 +130,7 @@ public class SplashActivityTest {
 
     @Test
     public void aPausedSplashAdLeavesTheJumpToTheTimeoutWhichNeedsWindowFocus() throws Exception {
-        install("com.huawei.hwid");
+        Host.install("com.huawei.hwid");
         start("{\"g_ads_network\":\"huawei\"}");
         assertEquals(List.of("load hw-splash-ad AdParam{RequestOptions{nonPersonalizedAd=0}}"), log("SplashAd"));
         controller.pause();
@@ -153,7 +146,7 @@ public class SplashActivityTest {
 
     @Test
     public void aRestartAfterStopOpensTheGame() throws Exception {
-        install("com.huawei.hwid");
+        Host.install("com.huawei.hwid");
         start("{\"g_ads_network\":\"huawei\"}");
         controller.pause().stop();
         idle(10000);
