@@ -815,7 +815,7 @@ public class AdvertHelper {
         final long interstitialInterval = OnlineConfigUtils.getInterstitialInterval();
 
         // lastInterstitialTime starts at 0, so the first show passes the interval check; each
-        // show that starts sets it below.
+        // show that starts sets it below, and a show where every network failed clears it again.
         if (System.currentTimeMillis() - lastInterstitialTime < interstitialInterval) {
             e_2.m("[Yodo1AdvertHelper] Show interstitial ad failed, ad interval not completed.");
             AdReportUtils.reportEvent("InterstitialAdShow", "", "fail");
@@ -844,6 +844,7 @@ public class AdvertHelper {
                 } else {
                     e_2.k("[Yodo1AdvertHelper] onAdError,callback onInterstitialShowFailed.");
                     AdReportUtils.reportEvent("InterstitialAdShow", "", "fail");
+                    lastInterstitialTime = 0L;
                     // Only this branch checks callback for null, while the earlier failure paths
                     // call it directly, so callers must pass a non-null callback.
                     if (callback != null) {

@@ -19,7 +19,6 @@ import ad.diagnostic.AdvertHelper;
 import ad.model.AdError;
 
 import com.yodo1.sdk.kit.PrefsUtils;
-import com.yodo1.sdk.kit.n;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +99,18 @@ public class AdvertFacadeTest {
     }
 
     @Test
+    public void aReadyNetworkWhoseShowFailsIsAskedToReloadAndTheNextOneShows() throws Exception {
+        Host.write("networks.json", "{\"neta\":true,\"netb\":\"cached\"}");
+        Activity activity = Host.startAds(answer);
+        assertTrue(AdvertFacade.showInterstitial(activity, failures::add));
+        assertTrue(AdvertFacade.showVideo(activity, failures::add));
+        assertEquals(List.of("netb fails to show interstitial", "neta shows interstitial", "netb reloads interstitial",
+                "netb fails to show rewarded video", "neta shows rewarded video", "netb reloads rewarded video"),
+                log("AdNetwork").stream().filter(m -> m.contains("interstitial") || m.contains("video")).collect(Collectors.toList()));
+        assertTrue(failures.isEmpty());
+    }
+
+    @Test
     public void videoReadyAsksUncachedNetworksToReloadAndShowFallsBack() throws Exception {
         Activity activity = Host.startAds(answer);
         assertTrue(AdvertFacade.isVideoReady(activity));
@@ -127,32 +138,33 @@ public class AdvertFacadeTest {
 
     @Test
     public void splashWaitsForItsLaunchCountThenTriesUnderShownNetworksFirst() throws Exception {
+        Host.write("networks.json", "{\"neta\":true,\"netb\":true}");
         config.put("Platform_SplashAdShowFirstTimes", "2");
         Activity activity = Host.startAds(answer);
         AdvertHelper.getInstance().prepareSplashAds(activity);
         assertFalse(AdvertFacade.showSplash(activity, failures::add));
         assertEquals(List.of(AdError.ADVERT_ERROR_NO_ADLIST), failures);
 
-        n.c(activity, "Platform_SplashAdShowAllTimes", 10);
-        n.c(activity, "netb", 8);
-        AdvertHelper.getInstance().prepareSplashAds(activity);
-        assertTrue(AdvertFacade.showSplash(activity, failures::add));
-        assertEquals(List.of("neta shows splash"), log("AdNetwork").stream().filter(m -> m.contains("splash")).collect(Collectors.toList()));
+        for (int launch = 2; launch <= 3; launch++) {
+            AdvertHelper.getInstance().prepareSplashAds(activity);
+            assertTrue(AdvertFacade.showSplash(activity, failures::add));
+        }
+        assertEquals(List.of("netb shows splash", "neta shows splash"), log("AdNetwork").stream().filter(m -> m.contains("splash")).collect(Collectors.toList()));
         assertEquals(1, failures.size());
     }
 
     @Test
     public void eachFallbackChainEndsInItsError() throws Exception {
         Host.write("networks.json", "{\"neta\":false,\"netb\":false}");
-        config.put("Platform_InterstitialAdInterval", "0");
         Activity activity = Host.startAds(answer);
+        AdvertFacade.showInterstitial(activity, failures::add);
         AdvertFacade.showInterstitial(activity, failures::add);
         AdvertFacade.showVideo(activity, failures::add);
         AdvertFacade.showBanner(activity, failures::add);
         AdvertHelper.getInstance().prepareSplashAds(activity);
         AdvertHelper.getInstance().prepareSplashAds(activity);
         AdvertFacade.showSplash(activity, failures::add);
-        assertEquals(List.of(AdError.ADVERT_ERROR_LOADED_FAILED, AdError.ADVERT_ERROR_LOADED_FAILED,
+        assertEquals(List.of(AdError.ADVERT_ERROR_LOADED_FAILED, AdError.ADVERT_ERROR_LOADED_FAILED, AdError.ADVERT_ERROR_LOADED_FAILED,
                 AdError.ADVERT_ERROR_LOADED_FAILED, AdError.ADVERT_ERROR_LOADED_FAILED), failures);
         assertEquals(List.of("netb has no splash ad", "neta has no splash ad"),
                 log("AdNetwork").stream().filter(m -> m.contains("splash")).collect(Collectors.toList()));

@@ -1,6 +1,8 @@
 // Stand-in for an ad network's adapter, one per network code. An ad service, so it only logs its
 // shows (tag AdNetwork), and a shown banner is a plain view on the activity. Whether it fills
-// comes from the registry. Each member does what AdvertHelper uses it for.
+// comes from the registry; a "cached" network has an ad ready whose show fails, which uses it up
+// until the next reload. Each splash shown adds one to the kit store's splash show counts. Each
+// member does what AdvertHelper uses it for.
 package com.yodo1.advert.factory;
 
 import android.app.Activity;
@@ -18,17 +20,22 @@ import ad.core.AdEventCallback;
 import ad.core.AdResultCallback;
 
 import com.yodo1.sdk.kit.UserPrivacy;
+import com.yodo1.sdk.kit.n;
 
 public class NetworkAdapter extends AbstractAdProvider {
     private final String code;
     private final boolean fills;
+    private final boolean cached;
+    private boolean ready;
     private boolean started;
     private TextView banner;
     private int bannerGravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
-    NetworkAdapter(String code, boolean fills) {
+    NetworkAdapter(String code, boolean fills, boolean cached) {
         this.code = code;
         this.fills = fills;
+        this.cached = cached;
+        ready = fills || cached;
     }
 
     @Override
@@ -57,7 +64,7 @@ public class NetworkAdapter extends AbstractAdProvider {
 
     @Override
     public boolean isAvailable(Activity activity) {
-        return fills;
+        return ready;
     }
 
     @Override
@@ -67,6 +74,7 @@ public class NetworkAdapter extends AbstractAdProvider {
 
     @Override
     public void loadVideo(Activity activity, AdCallback callback) {
+        ready = fills || cached;
         Log.i("AdNetwork", code + " reloads interstitial");
     }
 
@@ -78,7 +86,7 @@ public class NetworkAdapter extends AbstractAdProvider {
 
     @Override
     public boolean canShow(Activity activity) {
-        return fills;
+        return ready;
     }
 
     @Override
@@ -88,6 +96,7 @@ public class NetworkAdapter extends AbstractAdProvider {
 
     @Override
     public void loadRewardedVideo(Activity activity, AdCallback callback) {
+        ready = fills || cached;
         Log.i("AdNetwork", code + " reloads rewarded video");
     }
 
@@ -100,7 +109,7 @@ public class NetworkAdapter extends AbstractAdProvider {
 
     @Override
     public boolean isTestMode() {
-        return fills;
+        return ready;
     }
 
     @Override
@@ -137,13 +146,17 @@ public class NetworkAdapter extends AbstractAdProvider {
 
     @Override
     public void loadSplash(Activity activity, AdResultCallback callback) {
-        show("splash", callback);
+        if (show("splash", callback)) {
+            n.c(activity, "Platform_SplashAdShowAllTimes", n.g(activity, "Platform_SplashAdShowAllTimes") + 1);
+            n.c(activity, code, n.g(activity, code) + 1);
+        }
     }
 
     /** A network that does not fill fails the show with code 6 (request failed). */
     private boolean show(String type, AdResultCallback callback) {
         if (!fills) {
-            Log.i("AdNetwork", code + " has no " + type + " ad");
+            ready = false;
+            Log.i("AdNetwork", code + (cached ? " fails to show " + type : " has no " + type + " ad"));
             callback.onResult(6, "no fill", code);
             return false;
         }

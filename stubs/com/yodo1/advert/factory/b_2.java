@@ -1,5 +1,6 @@
 // Stand-in for the ad-network adapter registry (obfuscated name b_2). Which networks the app has,
-// and whether each fills, comes from the data folder's networks.json: {"<code>": true|false}.
+// and whether each fills, comes from the data folder's networks.json: {"<code>": true|false|"cached"}
+// ("cached": the network says it has an ad ready, but the show fails).
 package com.yodo1.advert.factory;
 
 import android.content.Context;
@@ -35,7 +36,8 @@ public class b_2 {
         }
         for (Iterator<String> codes = networks.keys(); codes.hasNext(); ) {
             String code = codes.next();
-            adapters.put(code.toLowerCase(), new NetworkAdapter(code.toLowerCase(), networks.optBoolean(code)));
+            adapters.put(code.toLowerCase(), new NetworkAdapter(code.toLowerCase(), networks.optBoolean(code),
+                    "cached".equals(networks.optString(code))));
         }
     }
 }
