@@ -11,14 +11,15 @@ import androidx.appcompat.widget.Toolbar;
 import com.bendev.flappyswitch.color.R;
 import com.google.ads.consent.AdProvider;
 
+import game.core.mobile.ads.AppStrings;
 import game.core.mobile.ads.ResIds;
 
 import java.util.List;
 
 /**
  * The dialog ConsentFlow shows: ConsentDialog2's steps bound on the consent layout, with the
- * message, if any, under the title. A choice, or the cancel of a skippable dialog, completes the
- * listener.
+ * message, if any, under the title. A choice, kept as the stored consent status, or the cancel
+ * of a skippable dialog, completes the listener.
  */
 public class ConsentDialog extends DialogFragment {
     private boolean skippable;
@@ -91,6 +92,7 @@ public class ConsentDialog extends DialogFragment {
     }
 
     private void finish() {
+        ConsentFlow.putSharedString(getActivity(), getString(AppStrings.prefConsentStatusKey), ConsentSettings.personalizedStatus);
         dismiss();
         complete();
     }

@@ -121,7 +121,7 @@ public class ConsentFlowTest {
     }
 
     @Test
-    public void aFailedLookupFallsBackToTheStoredStatusAndOnlyAHostGetsASkippableDialog() throws Exception {
+    public void aFailedLookupFallsBackToTheDialogsStoredAnswerAndOnlyAHostGetsASkippableDialog() throws Exception {
         Host.write("remote_config.json", "{\"PUBLISHER_ID\":\"pub-unknown\"}");
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,17 +130,20 @@ public class ConsentFlowTest {
         assertNull(dialog(plain));
         assertEquals("PERSONALIZED", ConsentSettings.personalizedStatus);
 
-        ConsentFlow.putSharedString(plain, plain.getString(AppStrings.prefConsentStatusKey), "NON_PERSONALIZED");
         Activity host = run(HostActivity.class, false, false);
-        assertEquals("NON_PERSONALIZED", ConsentSettings.personalizedStatus);
         assertTrue(ConsentSettings.consentSubmitted);
         assertEquals(1, completed);
         assertTrue(dialog(host).isCancelable());
         assertEquals("No consent information for publisher pub-unknown",
                 ((Toolbar) view(host, ResIds.consentToolbar)).getSubtitle().toString());
-        dialog(host).getDialog().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(host, ResIds.declineButton);
         assertEquals(2, completed);
+
+        run(AppCompatActivity.class, false, false);
+        assertEquals("NON_PERSONALIZED", ConsentSettings.personalizedStatus);
+        dialog(run(HostActivity.class, false, false)).getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, completed);
     }
 
     @Test

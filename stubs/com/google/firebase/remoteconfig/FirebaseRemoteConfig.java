@@ -1,11 +1,14 @@
 // Stand-in for Firebase Remote Config, one per app. Defaults come from the XML resource given to
 // setDefaultsAsync; its server's replacement reads the fetched values from the data folder's
-// remote_config.json ({"key": value}); no file is a failed fetch. A value is the fetched one,
-// else the default, else empty.
+// remote_config.json ({"key": value}); no file is a failed fetch. The activated values are kept in
+// the app's preferences, so a new process reads them before it fetches. A value is the fetched
+// one, else the default, else empty.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,6 +35,13 @@ public class FirebaseRemoteConfig {
 
     private FirebaseRemoteConfig(Application app) {
         this.app = app;
+        for (Map.Entry<String, ?> entry : activated().getAll().entrySet()) {
+            fetched.put(entry.getKey(), (String) entry.getValue());
+        }
+    }
+
+    private SharedPreferences activated() {
+        return app.getSharedPreferences("firebase_remote_config_activated", Context.MODE_PRIVATE);
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -77,10 +87,13 @@ public class FirebaseRemoteConfig {
                 return;
             }
             fetched.clear();
+            SharedPreferences.Editor kept = activated().edit().clear();
             for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 fetched.put(key, values.optString(key));
+                kept.putString(key, values.optString(key));
             }
+            kept.apply();
             task.complete(null);
         });
         return task;

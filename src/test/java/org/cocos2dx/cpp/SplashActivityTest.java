@@ -111,9 +111,10 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void huaweiPathShowsTheSplashAdUntilItIsDismissed() throws Exception {
+    public void huaweiPathShowsTheSplashAdUntilItIsDismissedOrFailsToLoad() throws Exception {
         Host.install("com.huawei.hwid");
         Host.write("consent-huawei.json", "{\"need_consent\":true}");
+        Host.write("splash-ads.json", "{\"remote-id\":true}");
         SplashActivity activity = start("{\"g_ads_network\":\"huawei\",\"HW_SPLASH_AD\":\"remote-id\"}");
         ConsentDialog dialog = (ConsentDialog) activity.getFragmentManager().findFragmentByTag(ConsentDialog.class.getName());
         dialog.getDialog().findViewById(R.id.decline_button).performClick();
@@ -126,6 +127,13 @@ public class SplashActivityTest {
         assertEquals(AppActivity.class.getName(), started().getComponent().getClassName());
         idle(5000);
         assertNull(started());
+
+        Host.write("splash-ads.json", "{\"remote-id\":false}");
+        SplashView failing = (SplashView) ((ViewGroup) start(null).findViewById(R.id.splash_ad_view)).getChildAt(0);
+        assertEquals(0, failing.getChildCount());
+        assertNull(started());
+        idle(1000);
+        assertEquals(AppActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test

@@ -1,5 +1,7 @@
 // Stand-in for HMS ads' splash ad view: an ad service, so it shows the slogan, logo and media
-// name it was given, fails on an empty ad id, and is dismissed after a short show.
+// name it was given, fails on an empty ad id, fails after a short delay for an id that the data
+// folder's splash-ads.json ({"<ad id>": true|false}) doesn't fill, and is dismissed after a short
+// show.
 package com.huawei.hms.ads.splash;
 
 import android.content.Context;
@@ -14,8 +16,13 @@ import android.widget.TextView;
 
 import com.huawei.hms.ads.AdParam;
 
+import org.json.JSONObject;
+
+import standin.Data;
+
 public class SplashView extends RelativeLayout {
     static final long SHOW_MILLIS = 3000;
+    static final long FAIL_MILLIS = 500;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SplashAdDisplayListener displayListener;
     private SplashAdLoadListener loadListener;
@@ -49,10 +56,18 @@ public class SplashView extends RelativeLayout {
         audioFocusType = type;
     }
 
-    /** Loads on the main looper: an empty id fails with code 1, else the ad shows. */
+    /**
+     * Loads on the main looper: an empty id fails with code 1 (invalid request), an id that doesn't
+     * fill with code 3 (no ad), else the ad shows.
+     */
     public void load(String adId, int orientation, AdParam adParam, SplashAdLoadListener listener) {
         loadListener = listener;
         Log.i("SplashAd", "load " + adId + " " + adParam);
+        JSONObject fills = Data.read("splash-ads.json");
+        if (!TextUtils.isEmpty(adId) && (fills == null || !fills.optBoolean(adId))) {
+            handler.postDelayed(() -> listener.onAdFailedToLoad(3), FAIL_MILLIS);
+            return;
+        }
         handler.post(() -> {
             if (TextUtils.isEmpty(adId)) {
                 listener.onAdFailedToLoad(1);
