@@ -1,6 +1,6 @@
 // Replacement for the error-report server (POST /hades/feedback), on 127.0.0.1. It checks a
-// posted body as that server would and keeps the accepted data.error entries in the data folder
-// (reports.json).
+// posted body as that server would and keeps each accepted report's data (the game and device
+// fields with its error entries) in the data folder (reports.json).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -39,7 +39,7 @@ public class ReportServer {
             if (!"client_ad".equals(record) || !sign.equals(body.getString("sign"))) {
                 answer.put("error_code", 10001).put("error", "bad sign");
             } else {
-                keep(body.getJSONObject("data").getJSONArray("error"));
+                keep(body.getJSONObject("data"));
                 answer.put("error_code", 0);
                 status = 200;
             }
@@ -56,13 +56,13 @@ public class ReportServer {
         }
     }
 
-    private static synchronized void keep(JSONArray errors) throws JSONException, IOException {
+    /** A report without its error list is a bad body. */
+    private static synchronized void keep(JSONObject report) throws JSONException, IOException {
+        report.getJSONArray("error");
         JSONObject kept = Data.read("reports.json");
-        JSONArray all = kept == null ? new JSONArray() : kept.getJSONArray("errors");
-        for (int i = 0; i < errors.length(); i++) {
-            all.put(errors.get(i));
-        }
+        JSONArray all = kept == null ? new JSONArray() : kept.getJSONArray("reports");
+        all.put(report);
         Files.write(Data.file("reports.json").toPath(),
-                new JSONObject().put("errors", all).toString(2).getBytes(StandardCharsets.UTF_8));
+                new JSONObject().put("reports", all).toString(2).getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -14,7 +14,10 @@ import d.l.c.x.j;
 
 public class w {
 
-    /** Sends the request; an I/O failure is carried in the response, not thrown. */
+    /**
+     * Sends the request; an I/O failure, or a URL it can't open (a port out of range, a scheme
+     * other than http(s)), is carried in the response, not thrown.
+     */
     j<String> a(a_2 request, m config) {
         long start = System.currentTimeMillis();
         k headers = null;
@@ -43,7 +46,7 @@ public class w {
                 }
             }
             connection.disconnect();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             exception = e;
         }
         return new j<>(request, false, headers, body, System.currentTimeMillis() - start, exception);

@@ -71,9 +71,10 @@ public class AdReportHelperTest {
         AdvertFacade.setConsent(true);
         Host.startAds(answer);
         Host.await(() -> cache().isEmpty());
-        JSONArray kept = Data.read("reports.json").getJSONArray("errors");
-        assertEquals("requestBannerAD", kept.getJSONObject(0).getString("step_id"));
-        assertEquals("netb", kept.getJSONObject(1).getString("target"));
+        JSONObject kept = Data.read("reports.json").getJSONArray("reports").getJSONObject(0);
+        assertEquals("1.0", kept.getString("game_version"));
+        assertEquals("requestBannerAD", kept.getJSONArray("error").getJSONObject(0).getString("step_id"));
+        assertEquals("netb", kept.getJSONArray("error").getJSONObject(1).getString("target"));
     }
 
     @Test

@@ -117,6 +117,12 @@ public class HttpManagerTest {
     public void failurePathAlwaysCallsOnError() {
         callback.b(3, new j<>(null, false, new k(500, Collections.emptyMap()), "{\"error_code\":0}", 0L, null));
         assertEquals(List.of("error 0 null"), seen);
+
+        manager.init(RuntimeEnvironment.getApplication());
+        manager.postBody("http://127.0.0.1:70000/none", "{}", callback);
+        manager.postBody("ftp://127.0.0.1/none", "{}", callback);
+        Host.await(() -> seen.size() == 3);
+        assertEquals(List.of("error 10102 null", "error 10102 null"), seen.subList(1, 3));
     }
 
     @Test
