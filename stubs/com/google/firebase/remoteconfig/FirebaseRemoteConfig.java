@@ -30,16 +30,13 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final Application app;
     private final Map<String, String> defaults = new HashMap<>();
-    private final Map<String, String> fetched = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig(Application app) {
         this.app = app;
-        for (Map.Entry<String, ?> entry : activated().getAll().entrySet()) {
-            fetched.put(entry.getKey(), (String) entry.getValue());
-        }
     }
 
+    /** The activated values. */
     private SharedPreferences activated() {
         return app.getSharedPreferences("firebase_remote_config_activated", Context.MODE_PRIVATE);
     }
@@ -86,21 +83,19 @@ public class FirebaseRemoteConfig {
                 task.complete(new IOException("remote config fetch failed"));
                 return;
             }
-            fetched.clear();
-            SharedPreferences.Editor kept = activated().edit().clear();
+            SharedPreferences.Editor activated = activated().edit().clear();
             for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                fetched.put(key, values.optString(key));
-                kept.putString(key, values.optString(key));
+                activated.putString(key, values.optString(key));
             }
-            kept.apply();
+            activated.apply();
             task.complete(null);
         });
         return task;
     }
 
     public String getString(String key) {
-        String value = fetched.containsKey(key) ? fetched.get(key) : defaults.get(key);
+        String value = activated().getString(key, defaults.get(key));
         return value == null ? "" : value;
     }
 
