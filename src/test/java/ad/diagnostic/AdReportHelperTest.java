@@ -60,6 +60,7 @@ public class AdReportHelperTest {
 
     @Test
     public void failedShowsAreRecordedAndUploadedAtTheNextStart() throws Exception {
+        answer.getJSONObject("config").put("Platform_Feedback_SwitchAd", "off");
         Activity activity = Host.startAds(answer);
         AdvertFacade.showBanner(activity, error -> { });
         AdvertHelper.getInstance().prepareSplashAds(activity);
@@ -69,6 +70,7 @@ public class AdReportHelperTest {
 
         Host.restartAds();
         AdvertFacade.setConsent(true);
+        answer.getJSONObject("config").put("Platform_Feedback_SwitchAd", "on");
         Host.startAds(answer);
         Host.await(() -> cache().isEmpty());
         JSONObject kept = Data.read("reports.json").getJSONArray("reports").getJSONObject(0);
