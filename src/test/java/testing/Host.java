@@ -42,6 +42,11 @@ public final class Host {
         }
     }
 
+    /** The messages logged under the tag so far. */
+    public static java.util.List<String> log(String tag) {
+        return org.robolectric.shadows.ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(java.util.stream.Collectors.toList());
+    }
+
     private static Path data;
 
     /** A fresh data folder holding a copy of the sample data, set as stubs.data. */

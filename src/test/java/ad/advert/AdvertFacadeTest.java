@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Host.log;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import testing.Host;
 
@@ -49,10 +49,6 @@ public class AdvertFacadeTest {
         Host.restartAds();
         answer = Host.demoAnswer();
         config = answer.getJSONObject("config");
-    }
-
-    private static List<String> log(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
     private static ViewGroup content(Activity activity) {
