@@ -31,8 +31,8 @@ import app.onlineconfig.util.OnlineConfigUtils;
  */
 public class AdDebugPanel {
     /**
-     * Built on the first showPanel call and reused after that. Its views stay bound to the
-     * activity that first built it.
+     * Built on the first showPanel call and reused for the same activity; another activity gets
+     * a new one, bound to it.
      */
     private static PopupWindow panel = null;
 
@@ -77,7 +77,7 @@ public class AdDebugPanel {
     }
 
     private static void showPanel(final Activity activity) {
-        if (panel == null) {
+        if (panel == null || panel.getContentView().getContext() != activity) {
             LinearLayout layout = new LinearLayout(activity);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setBackgroundColor(Color.WHITE);

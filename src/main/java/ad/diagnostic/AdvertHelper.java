@@ -416,7 +416,9 @@ public class AdvertHelper {
             AdvertHelper.AdvertBean advertBean = new AdvertHelper.AdvertBean();
             advertBean.name = adControls.get(i).getAdvertCode();
             int maxTimes = Integer.parseInt(adControls.get(i).getMaxShowTimes());
-            float ratio = Float.parseFloat(adControls.get(i).getRatio());
+            // An empty ratio, left out of the total above, has no share, as "-1".
+            String ratioText = adControls.get(i).getRatio();
+            float ratio = TextUtils.isEmpty(ratioText) ? -1 : Float.parseFloat(ratioText);
             if (ratio != -1) {
                 // Share of the summed ratios, skipping "-1". Ratios 2, 3 and -1 give a total of 5
                 // and percentages 0.4, 0.6 and -1. If all ratios are 0, this is 0/0 and yields
@@ -1033,7 +1035,7 @@ public class AdvertHelper {
 
     /**
      * percentage is this network's share of the summed ratios, from 0 to 1, or -1 when the ratio
-     * was "-1". As a non-static inner class, each bean holds a reference to the helper.
+     * was "-1" or empty. As a non-static inner class, each bean holds a reference to the helper.
      */
     public class AdvertBean {
         String name;

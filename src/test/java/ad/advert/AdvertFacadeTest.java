@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import ad.diagnostic.AdDebugPanel;
 import ad.diagnostic.AdvertHelper;
 import ad.model.AdError;
 
@@ -108,6 +109,8 @@ public class AdvertFacadeTest {
 
     @Test
     public void videoReadyAsksUncachedNetworksToReloadAndShowFallsBack() throws Exception {
+        // an empty ratio is no share, as "-1", and the list is still built
+        config.put("Platform_VideoAdControl", new JSONArray("[{\"NetB\":{\"ratio\":\"\",\"maxShowTimes\":\"5\"}},{\"NetA\":{\"ratio\":\"40\",\"maxShowTimes\":\"5\"}}]"));
         Activity activity = Host.startAds(answer);
         assertTrue(AdvertFacade.isVideoReady(activity));
         assertTrue(log("AdNetwork").contains("netb reloads rewarded video"));
@@ -216,5 +219,13 @@ public class AdvertFacadeTest {
         assertEquals(2, content(activity).getChildCount());
         panel.getChildAt(1).performClick();
         assertTrue(log("AdNetwork").contains("neta shows interstitial"));
+
+        // a second activity, given the button by the app, gets a panel whose buttons act on it
+        Activity second = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AdDebugPanel.attachTestButton(second);
+        content(second).getChildAt(1).performClick();
+        panel = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        panel.getChildAt(3).performClick();
+        assertEquals("neta banner", ((TextView) content(second).getChildAt(2)).getText().toString());
     }
 }
