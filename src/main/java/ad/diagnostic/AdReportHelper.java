@@ -36,7 +36,8 @@ import org.json.JSONObject;
 public class AdReportHelper {
 
     /**
-     * Only ever appended to. Each save writes this whole array, not just the newest entry.
+     * Starts from the kept cache on the first record, is appended to, and loses the uploaded
+     * entries after an upload. Each save writes this whole array, not just the newest entry.
      */
     private static JSONArray errorCache = new JSONArray();
     /**
@@ -45,7 +46,8 @@ public class AdReportHelper {
      */
     private List<String> reportedKeys = new ArrayList<>();
     private Executor executor;
-    // Records run one at a time, in order, so each save holds every entry recorded before it.
+    // Records and removals run one at a time, in order, so each save holds every entry kept
+    // before it.
     private final Executor recordExecutor = Executors.newSingleThreadExecutor();
 
     private static class InstanceHolder {
@@ -84,7 +86,10 @@ public class AdReportHelper {
         Runnable runnableTask = new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
+                // A pool thread that ran an earlier task has its looper already.
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                }
 
                 String cachedAdError = PrefsUtils.getString(context, "Yodo1ReportErrorMessage");
                 // Nothing is sent when the cache is empty, including after a successful upload has
@@ -119,6 +124,9 @@ public class AdReportHelper {
                     KitLog.log("[Yodo1ReportErrorHelper] Report ad errors failed, request body json object is null");
                 }
 
+                // Nothing is posted to this looper, so it is quit first: loop() runs what is queued
+                // and returns, freeing the thread.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         };
@@ -202,8 +210,18 @@ public class AdReportHelper {
                 String retValue = response == null ? "null" : response.get();
                 KitLog.log("[Yodo1ReportErrorHelper] Connect onSucceed, what: " + what + ", the response: " + retValue);
 
-                // uploaded errors are removed from the persisted cache
-                PrefsUtils.saveString(context, "Yodo1ReportErrorMessage", "");
+                // The uploaded errors are removed from the cache; errors recorded since the body
+                // was built stay for the next upload.
+                final int sent = msaRequestBody.optJSONObject("data").optJSONArray("error").length();
+                recordExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < sent; i++) {
+                            errorCache.remove(0);
+                        }
+                        PrefsUtils.saveString(context, "Yodo1ReportErrorMessage", errorCache.length() == 0 ? "" : errorCache.toString());
+                    }
+                });
             }
 
             // The cache is left in place, so the same errors go out again on the next
@@ -292,7 +310,12 @@ public class AdReportHelper {
                     }
 
                     // The prefs key then holds the whole array, which reportCachedErrors later
-                    // sends as the "error" field.
+                    // sends as the "error" field. A new process first takes the errors an
+                    // earlier one kept and did not send.
+                    String kept = PrefsUtils.getString(context, "Yodo1ReportErrorMessage");
+                    if (errorCache.length() == 0 && !TextUtils.isEmpty(kept)) {
+                        errorCache = new JSONArray(kept);
+                    }
                     errorCache.put(jsonObject);
                     PrefsUtils.saveString(context, "Yodo1ReportErrorMessage", errorCache.toString());
                 } catch (Exception e) {

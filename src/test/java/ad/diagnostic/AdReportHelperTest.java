@@ -12,6 +12,9 @@ import ad.model.AdType;
 import com.sun.net.httpserver.HttpServer;
 import com.yodo1.sdk.kit.PrefsUtils;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -70,6 +73,9 @@ public class AdReportHelperTest {
 
         Host.restartAds();
         AdvertFacade.setConsent(true);
+        record("c", 5, 0, null, AdType.Video);
+        Host.await(() -> cache().contains("\"c\""));
+        assertEquals(3, cached().length());
         answer.getJSONObject("config").put("Platform_Feedback_SwitchAd", "on");
         Host.startAds(answer);
         Host.await(() -> cache().isEmpty());
@@ -77,6 +83,20 @@ public class AdReportHelperTest {
         assertEquals("1.0", kept.getString("game_version"));
         assertEquals("requestBannerAD", kept.getJSONArray("error").getJSONObject(0).getString("step_id"));
         assertEquals("netb", kept.getJSONArray("error").getJSONObject(1).getString("target"));
+
+        // the upload's pool thread is freed and takes the next report task
+        Field executor = AdReportHelper.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(AdReportHelper.getInstance());
+        Host.await(() -> pool.getActiveCount() == 0);
+        AdvertFacade.setLogEnabled(true);
+        AdReportHelper.getInstance().reportCachedErrors(RuntimeEnvironment.getApplication(), "t");
+        Host.await(() -> Host.log("AdKit").contains("[Yodo1ReportErrorHelper] Stop report ad errors, no cached ad errors."));
+        AdvertFacade.setLogEnabled(false);
+        // an error recorded after the upload is kept alone
+        record("d", 5, 0, null, AdType.Video);
+        Host.await(() -> cache().contains("\"d\""));
+        assertEquals(1, cached().length());
     }
 
     @Test
