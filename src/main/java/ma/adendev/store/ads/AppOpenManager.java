@@ -171,6 +171,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Logger.log("NOVADEV: AppOpenManager", "onAdFailedToShowFullScreenContent");
+                                // The failed ad is dropped and a fresh one loaded, as after dismissal.
+                                AppOpenManager.this.appOpenAd = null;
+                                loadAd();
                                 adActivity.onOpenAdFailed();
                             }
 
