@@ -7,9 +7,9 @@ import app.http.client.StringHttpCallback;
 import com.sun.net.httpserver.HttpServer;
 import com.yodo1.sdk.kit.HashUtils;
 
-import d.l.c.q;
-import d.l.c.u;
-import d.l.c.x.i_2;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -63,14 +63,14 @@ public class HttpExample {
         Host.await(() -> answers.get() == 2);
 
         System.out.println("execute, an empty POST");
-        manager.execute(100, q.h(url, u.POST), new ResultCallback<String>() {
-            public void onSucceed(int what, i_2<String> response) {
-                System.out.println("onSucceed what=" + what + " code=" + response.a() + " body=" + response.get());
+        manager.execute(100, NoHttp.createStringRequest(url, RequestMethod.POST), new ResultCallback<String>() {
+            public void onSucceed(int what, Response<String> response) {
+                System.out.println("onSucceed what=" + what + " code=" + response.responseCode() + " body=" + response.get());
                 answers.incrementAndGet();
             }
 
-            public void onFailed(int what, i_2<String> response) {
-                System.out.println("onFailed what=" + what + " code=" + response.a() + " body=" + response.get());
+            public void onFailed(int what, Response<String> response) {
+                System.out.println("onFailed what=" + what + " code=" + response.responseCode() + " body=" + response.get());
                 answers.incrementAndGet();
             }
         }, false);

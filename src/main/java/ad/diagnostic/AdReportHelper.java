@@ -16,10 +16,10 @@ import ad.model.AdType;
 import app.onlineconfig.util.OnlineConfigUtils;
 import app.http.client.HttpManager;
 import app.http.client.ResultCallback;
-import d.l.c.q;
-import d.l.c.u;
-import d.l.c.x.e_2;
-import d.l.c.x.i_2;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,15 +197,15 @@ public class AdReportHelper {
 
         // The system property report.url points a run at another report server.
         String url = System.getProperty("report.url", "https://report.example/hades/feedback");
-        e_2 msaRequest = q.h(url, u.POST);
-        msaRequest.c(msaRequestBody.toString(), "text/plain;charset=UTF-8");
+        Request msaRequest = NoHttp.createStringRequest(url, RequestMethod.POST);
+        msaRequest.setDefineRequestBody(msaRequestBody.toString(), "text/plain;charset=UTF-8");
 
         KitLog.log("[Yodo1ReportErrorHelper] Request body: " + msaRequestBody.toString());
-        KitLog.log("[Yodo1ReportErrorHelper] Sending POST request to " + msaRequest.M());
+        KitLog.log("[Yodo1ReportErrorHelper] Sending POST request to " + msaRequest.url());
 
         HttpManager.getInstance().execute(100, msaRequest, new ResultCallback<String>() {
             @Override
-            public void onSucceed(int what, i_2<String> response) {
+            public void onSucceed(int what, Response<String> response) {
 
                 String retValue = response == null ? "null" : response.get();
                 KitLog.log("[Yodo1ReportErrorHelper] Connect onSucceed, what: " + what + ", the response: " + retValue);
@@ -227,7 +227,7 @@ public class AdReportHelper {
             // The cache is left in place, so the same errors go out again on the next
             // reportCachedErrors call.
             @Override
-            public void onFailed(int what, i_2<String> response) {
+            public void onFailed(int what, Response<String> response) {
                 String retValue = response == null ? "null" : response.get();
                 KitLog.log("[Yodo1ReportErrorHelper] Connect onFailed, what: " + what + ", the response: " + retValue);
             }

@@ -4,33 +4,33 @@ import android.content.Context;
 
 import com.yodo1.sdk.kit.SdkLog;
 
-import d.l.c.x.d_2;
-import d.l.c.x.e_2;
-import d.l.c.x.i_2;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Forwards queue results to a ResultCallback. When the callback is null, results are dropped.
  */
-public class CallbackDelegate<T> implements d_2<T> {
+public class CallbackDelegate<T> implements OnResponseListener<T> {
     private ResultCallback<T> callback;
 
-    public CallbackDelegate(Context context, e_2<?> request, ResultCallback<T> callback) {
+    public CallbackDelegate(Context context, Request<?> request, ResultCallback<T> callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(int what, i_2<T> response) {
+    public void onSucceed(int what, Response<T> response) {
         if (callback != null) {
             callback.onSucceed(what, response);
         }
     }
 
     @Override
-    public void b(int what, i_2<T> response) {
+    public void onFailed(int what, Response<T> response) {
 
         // Any carried exception is logged before onFailed runs, even when no callback is set.
-        if(response!=null&&response.d() != null){
-            SdkLog.exceptionWithTag("HttpResponse", response.d());
+        if(response!=null&&response.getException() != null){
+            SdkLog.exceptionWithTag("HttpResponse", response.getException());
         }
         if (callback != null) {
             callback.onFailed(what, response);
@@ -38,10 +38,10 @@ public class CallbackDelegate<T> implements d_2<T> {
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
     }
 }

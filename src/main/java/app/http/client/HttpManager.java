@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import com.yodo1.sdk.kit.SdkLog;
 
-import d.l.c.m;
-import d.l.c.q;
-import d.l.c.u;
-import d.l.c.w;
-import d.l.c.x.e_2;
-import d.l.c.x.h_2;
-import d.l.c.x.i_2;
-import d.l.c.x.j;
+import com.yanzhenjie.nohttp.InitializationConfig;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.URLConnectionNetworkExecutor;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.rest.RestResponse;
 
 import java.util.Random;
 
@@ -38,10 +38,10 @@ public class HttpManager {
     }
 
     private Object lock = new Object();
-    private h_2 requestQueue;
+    private RequestQueue requestQueue;
     private Context context;
 
-    private m config;
+    private InitializationConfig config;
 
     private boolean initialized = false;
 
@@ -52,30 +52,30 @@ public class HttpManager {
      */
     private synchronized void initNoHttp(Context context) {
 
-        if (q.g() == null) {
+        if (NoHttp.getInitializeConfig() == null) {
             if (config == null) {
 
                 if (this.context != null) {
-                    m.b_2 nBuilder = m.a(this.context);
-                    nBuilder.b(30 * 1000); // 超时 30 秒
-                    nBuilder.e(30 * 1000); // 超时 30 秒
-                    nBuilder.c(new w());
-                    config = nBuilder.d();
+                    InitializationConfig.Builder nBuilder = InitializationConfig.newBuilder(this.context);
+                    nBuilder.connectionTimeout(30 * 1000); // 超时 30 秒
+                    nBuilder.readTimeout(30 * 1000); // 超时 30 秒
+                    nBuilder.networkExecutor(new URLConnectionNetworkExecutor());
+                    config = nBuilder.build();
                     SdkLog.debug("[Yodo1HttpManage] NoHttp.conifg = " + System.currentTimeMillis());
                 } else if (context != null) {
                     this.context = context.getApplicationContext();
-                    m.b_2 nBuilder = m.a(context);
-                    nBuilder.b(30 * 1000); // 超时 30 秒
-                    nBuilder.e(30 * 1000); // 超时 30 秒
-                    nBuilder.c(new w());
-                    config = nBuilder.d();
+                    InitializationConfig.Builder nBuilder = InitializationConfig.newBuilder(context);
+                    nBuilder.connectionTimeout(30 * 1000); // 超时 30 秒
+                    nBuilder.readTimeout(30 * 1000); // 超时 30 秒
+                    nBuilder.networkExecutor(new URLConnectionNetworkExecutor());
+                    config = nBuilder.build();
                     SdkLog.debug("[Yodo1HttpManage] NoHttp.conifg: " + System.currentTimeMillis());
                 }
             }
             if (config != null) {
                 SdkLog.debug("[Yodo1HttpManage] NoHttp.initialize: " + System.currentTimeMillis());
 
-                q.f(config);
+                NoHttp.initialize(config);
             }
 
         }
@@ -90,8 +90,8 @@ public class HttpManager {
         context = null;
 
         if (requestQueue != null) {
-            requestQueue.d(lock);
-            requestQueue.f();
+            requestQueue.cancelBySign(lock);
+            requestQueue.stop();
             requestQueue = null;
         }
 
@@ -99,7 +99,7 @@ public class HttpManager {
     }
 
     @Deprecated
-    public <T> void execute(final int what, final e_2<T> request, final ResultCallback<T> callback, final boolean canCancel) {
+    public <T> void execute(final int what, final Request<T> request, final ResultCallback<T> callback, final boolean canCancel) {
         // Readiness is checked later, when the posted task runs on the main thread. A release in
         // between therefore still ends in onFailed with what 0, also on the main thread.
         initNoHttp(this.context);
@@ -107,9 +107,9 @@ public class HttpManager {
             @Override
             public void run() {
                 if (initialized && context != null && requestQueue != null) {
-                    requestQueue.c(what, request, new CallbackDelegate<T>(context, request, callback));
+                    requestQueue.add(what, request, new CallbackDelegate<T>(context, request, callback));
                 } else {
-                    callback.onFailed(0, new j<T>(null, true, null, null, 0l, null));
+                    callback.onFailed(0, new RestResponse<T>(null, true, null, null, 0l, null));
                 }
             }
         });
@@ -124,7 +124,7 @@ public class HttpManager {
         this.context = context.getApplicationContext();
         SdkLog.debug("[Yodo1HttpManage] Yodo1HttpManage init..begin ." + System.currentTimeMillis());
         initNoHttp(this.context);
-        requestQueue = q.e(1);
+        requestQueue = NoHttp.newRequestQueue(1);
         initialized = true;
         SdkLog.debug("[Yodo1HttpManage] Yodo1HttpManage init...end " + System.currentTimeMillis());
     }
@@ -144,14 +144,14 @@ public class HttpManager {
         // call order.
         int unitId = random.nextInt();
 
-        e_2 request = q.h(httpUrl, u.POST); // POST 请求
-        request.c(body, "text/plain;charset=UTF-8");
+        Request request = NoHttp.createStringRequest(httpUrl, RequestMethod.POST); // POST 请求
+        request.setDefineRequestBody(body, "text/plain;charset=UTF-8");
 
         SdkLog.debugWithTag("[Yodo1HttpManage] ", "start post request,url:" + httpUrl);
         SdkLog.debugWithTag("[Yodo1HttpManage] ", "start post request,body:" + body);
 
         if (initialized && requestQueue != null) {
-            requestQueue.c(unitId, request, stringHttpCallback);
+            requestQueue.add(unitId, request, stringHttpCallback);
         } else {
             // Reported synchronously on the caller's thread, with code 0 and a null message, and
             // nothing is sent.
@@ -164,7 +164,7 @@ public class HttpManager {
      * 0 or missing, the result is success with the object as data. Otherwise, e.g.
      * {"error_code":5,"error":"x"} gives code 5 and message "x".
      */
-    public HttpResult parseResponse(int unitId, i_2<String> response) {
+    public HttpResult parseResponse(int unitId, Response<String> response) {
         boolean success = false;
         int errCode = 10102;
         String errMessage = null;

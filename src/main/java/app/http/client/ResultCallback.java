@@ -1,6 +1,6 @@
 package app.http.client;
 
-import d.l.c.x.i_2;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * HttpManager.execute calls onFailed with what 0 when the queue is not ready.
@@ -13,7 +13,7 @@ public interface ResultCallback<T> {
      * @param what     request identifier.
      * @param response the result object.
      */
-    void onSucceed(int what, i_2<T> response);
+    void onSucceed(int what, Response<T> response);
 
     /**
      * Callback when failed.
@@ -21,6 +21,6 @@ public interface ResultCallback<T> {
      * @param what     request identifier.
      * @param response result object.
      */
-    void onFailed(int what, i_2<T> response);
+    void onFailed(int what, Response<T> response);
 
 }

@@ -2,10 +2,10 @@ package app.http.client;
 
 import com.yodo1.sdk.kit.SdkLog;
 
-import d.l.c.a_2;
-import d.l.c.k;
-import d.l.c.x.d_2;
-import d.l.c.x.i_2;
+import com.yanzhenjie.nohttp.BasicRequest;
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Routes parsed results: a JSON body whose error_code is 0 or missing goes to onSuccess, and
  * everything else, including transport failures, goes to onError.
  */
-public abstract class StringHttpCallback implements d_2<String> {
+public abstract class StringHttpCallback implements OnResponseListener<String> {
 
     public StringHttpCallback(String unitId) {}
 
@@ -24,30 +24,30 @@ public abstract class StringHttpCallback implements d_2<String> {
      * @param what
      * @param response
      */
-    private void logResponse(String resultMsg, int what, i_2<String> response){
+    private void logResponse(String resultMsg, int what, Response<String> response){
         // Logging covers both paths and tolerates a null response.
         SdkLog.infoWithTag("HttpResponse", "resultMsg" + resultMsg + " what:" + what);
 
         if(response != null){
             //url
-            a_2 requestInfo = response.c();
+            BasicRequest requestInfo = response.request();
             if(requestInfo != null){
-                String url =  requestInfo.M();
+                String url =  requestInfo.url();
                 SdkLog.infoWithTag("HttpResponse", "responseUrl:" + url );
             }
 
             //结果码
-            int responseCode = response.a();
+            int responseCode = response.responseCode();
             SdkLog.infoWithTag("HttpResponse", "responseCode:" + responseCode );
 
             // 异常信息
-            Exception exception = response.d();
+            Exception exception = response.getException();
             SdkLog.errorWithTag("HttpResponse", "Exception:", exception);
 
             // header 信息
-            k headers = response.e();
+            Headers headers = response.getHeaders();
             if(headers != null){
-                SdkLog.infoWithTag("HttpResponse", "Headers:" + headers.x());
+                SdkLog.infoWithTag("HttpResponse", "Headers:" + headers.toJSONString());
             }
         }else{
             SdkLog.infoWithTag("HttpResponse", "response is null." );
@@ -57,11 +57,11 @@ public abstract class StringHttpCallback implements d_2<String> {
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
     }
 
     @Override
-    public void a(int what, i_2<String> response) {
+    public void onSucceed(int what, Response<String> response) {
         logResponse("onSucceed", what, response);
 
         HttpManager httpManager = HttpManager.getInstance();
@@ -77,7 +77,7 @@ public abstract class StringHttpCallback implements d_2<String> {
     }
 
     @Override
-    public void b(int what, i_2<String> response) {
+    public void onFailed(int what, Response<String> response) {
         logResponse("onFailed", what, response);
 
         HttpManager httpManager = HttpManager.getInstance();
@@ -88,7 +88,7 @@ public abstract class StringHttpCallback implements d_2<String> {
 
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
     }
 
     public abstract void onSuccess(int code, String message, JSONObject object);

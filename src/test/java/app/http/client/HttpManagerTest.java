@@ -8,11 +8,11 @@ import static org.junit.Assert.assertTrue;
 import com.sun.net.httpserver.HttpServer;
 import com.yodo1.sdk.kit.HashUtils;
 
-import d.l.c.k;
-import d.l.c.q;
-import d.l.c.u;
-import d.l.c.x.i_2;
-import d.l.c.x.j;
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.rest.RestResponse;
 
 import java.util.Collections;
 import java.util.List;
@@ -73,13 +73,13 @@ public class HttpManagerTest {
             assertEquals("error 10001 bad sign", seen.get(1));
 
             List<Integer> codes = new CopyOnWriteArrayList<>();
-            manager.execute(7, q.h(url, u.POST), new ResultCallback<String>() {
-                public void onSucceed(int what, i_2<String> response) {
-                    codes.add(response.a());
+            manager.execute(7, NoHttp.createStringRequest(url, RequestMethod.POST), new ResultCallback<String>() {
+                public void onSucceed(int what, Response<String> response) {
+                    codes.add(response.responseCode());
                 }
 
-                public void onFailed(int what, i_2<String> response) {
-                    codes.add(-response.a());
+                public void onFailed(int what, Response<String> response) {
+                    codes.add(-response.responseCode());
                 }
             }, false);
             Host.await(() -> codes.size() == 1);
@@ -90,7 +90,7 @@ public class HttpManagerTest {
     }
 
     private HttpResult parse(String body) {
-        return manager.parseResponse(1, new j<>(null, false, null, body, 0L, null));
+        return manager.parseResponse(1, new RestResponse<>(null, false, null, body, 0L, null));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class HttpManagerTest {
 
     @Test
     public void failurePathAlwaysCallsOnError() {
-        callback.b(3, new j<>(null, false, new k(500, Collections.emptyMap()), "{\"error_code\":0}", 0L, null));
+        callback.onFailed(3, new RestResponse<>(null, false, new Headers(500, Collections.emptyMap()), "{\"error_code\":0}", 0L, null));
         assertEquals(List.of("error 0 null"), seen);
 
         manager.init(RuntimeEnvironment.getApplication());
@@ -133,11 +133,11 @@ public class HttpManagerTest {
         manager.init(RuntimeEnvironment.getApplication());
         manager.release();
         List<Integer> failed = new CopyOnWriteArrayList<>();
-        manager.execute(9, q.h("http://127.0.0.1:9/none", u.POST), new ResultCallback<String>() {
-            public void onSucceed(int what, i_2<String> response) {
+        manager.execute(9, NoHttp.createStringRequest("http://127.0.0.1:9/none", RequestMethod.POST), new ResultCallback<String>() {
+            public void onSucceed(int what, Response<String> response) {
             }
 
-            public void onFailed(int what, i_2<String> response) {
+            public void onFailed(int what, Response<String> response) {
                 failed.add(what);
             }
         }, false);

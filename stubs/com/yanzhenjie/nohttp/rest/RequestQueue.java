@@ -1,12 +1,12 @@
-// Stand-in for the HTTP library's request queue (obfuscated name h_2): requests run on worker
-// threads and their results reach the listener on the main looper.
-package d.l.c.x;
+// Stand-in for NoHttp's request queue: requests run on worker threads and their results reach
+// the listener on the main looper.
+package com.yanzhenjie.nohttp.rest;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import d.l.c.m;
-import d.l.c.q;
+import com.yanzhenjie.nohttp.InitializationConfig;
+import com.yanzhenjie.nohttp.NoHttp;
 
 import java.util.Map;
 import java.util.Objects;
@@ -16,34 +16,34 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
-public class h_2 {
+public class RequestQueue {
     private final ExecutorService workers;
-    private final Map<e_2<?>, Future<?>> pending = new ConcurrentHashMap<>();
+    private final Map<Request<?>, Future<?>> pending = new ConcurrentHashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public h_2(int threads) {
+    public RequestQueue(int threads) {
         workers = Executors.newFixedThreadPool(threads);
     }
 
     /** Adds a request; a response code of 400 or more, or an exception, is a failure. */
     @SuppressWarnings("unchecked")
-    public <T> void c(final int what, final e_2<T> request, final d_2<T> listener) {
-        main.post(() -> listener.a(what));
+    public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
+        main.post(() -> listener.onStart(what));
         FutureTask<Void> task = new FutureTask<>(() -> {
-            m config = q.g();
-            final j<String> response = config == null
-                    ? new j<>(request, false, null, null, 0L, new IllegalStateException("q.f was not called"))
+            InitializationConfig config = NoHttp.getInitializeConfig();
+            final RestResponse<String> response = config == null
+                    ? new RestResponse<>(request, false, null, null, 0L, new IllegalStateException("NoHttp.initialize was not called"))
                     : config.execute(request);
             main.post(() -> {
                 if (pending.remove(request) == null) {
                     return; // cancelled
                 }
-                if (response.d() == null && response.a() < 400) {
-                    listener.a(what, (i_2<T>) response);
+                if (response.getException() == null && response.responseCode() < 400) {
+                    listener.onSucceed(what, (Response<T>) response);
                 } else {
-                    listener.b(what, (i_2<T>) response);
+                    listener.onFailed(what, (Response<T>) response);
                 }
-                listener.b(what);
+                listener.onFinish(what);
             });
         }, null);
         pending.put(request, task);
@@ -51,8 +51,8 @@ public class h_2 {
     }
 
     /** Cancels the pending requests that carry this sign. */
-    public void d(Object sign) {
-        for (Map.Entry<e_2<?>, Future<?>> entry : pending.entrySet()) {
+    public void cancelBySign(Object sign) {
+        for (Map.Entry<Request<?>, Future<?>> entry : pending.entrySet()) {
             if (Objects.equals(entry.getKey().sign, sign)) {
                 entry.getValue().cancel(true);
                 pending.remove(entry.getKey());
@@ -60,8 +60,7 @@ public class h_2 {
         }
     }
 
-    /** Stops the queue. */
-    public void f() {
+    public void stop() {
         workers.shutdownNow();
     }
 }

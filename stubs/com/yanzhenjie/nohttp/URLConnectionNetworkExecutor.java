@@ -1,6 +1,5 @@
-// Stand-in for the HTTP library's network executor (obfuscated name w): real HTTP through
-// HttpURLConnection.
-package d.l.c;
+// Stand-in for NoHttp's network executor: real HTTP through HttpURLConnection.
+package com.yanzhenjie.nohttp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,17 +9,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import d.l.c.x.j;
+import com.yanzhenjie.nohttp.rest.RestResponse;
 
-public class w {
+public class URLConnectionNetworkExecutor {
 
     /**
      * Sends the request; an I/O failure, or a URL it can't open (a port out of range, a scheme
      * other than http(s)), is carried in the response, not thrown.
      */
-    j<String> a(a_2 request, m config) {
+    RestResponse<String> execute(BasicRequest request, InitializationConfig config) {
         long start = System.currentTimeMillis();
-        k headers = null;
+        Headers headers = null;
         String body = null;
         Exception exception = null;
         try {
@@ -36,7 +35,7 @@ public class w {
                 }
             }
             int code = connection.getResponseCode();
-            headers = new k(code, connection.getHeaderFields());
+            headers = new Headers(code, connection.getHeaderFields());
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
             if (in != null) {
                 try (InputStream stream = in) {
@@ -49,6 +48,6 @@ public class w {
         } catch (IOException | RuntimeException e) {
             exception = e;
         }
-        return new j<>(request, false, headers, body, System.currentTimeMillis() - start, exception);
+        return new RestResponse<>(request, false, headers, body, System.currentTimeMillis() - start, exception);
     }
 }
