@@ -108,8 +108,8 @@ public final class Host {
     /** Fetches the online config for app key "t" answered with the given JSON. */
     public static void fetchConfig(JSONObject answer) throws IOException {
         write("onlineconfig-t.json", answer);
-        OnlineConfigAgent.getInstance().h(Robolectric.buildActivity(Activity.class).get(), "t");
-        OnlineConfigAgent.getInstance().n((code, message) -> { });
+        OnlineConfigAgent.getInstance().init(Robolectric.buildActivity(Activity.class).get(), "t");
+        OnlineConfigAgent.getInstance().getOnlineConfig((code, message) -> { });
         shadowOf(Looper.getMainLooper()).idle();
     }
 

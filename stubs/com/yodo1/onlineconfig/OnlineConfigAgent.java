@@ -1,5 +1,5 @@
 // Stand-in for the online-config SDK's agent, which holds the app's online config; OnlineConfig
-// and b_2 are entries onto it. Its server's replacement answers from the data folder's
+// is an entry onto it. Its server's replacement answers from the data folder's
 // onlineconfig-<appKey>.json: {"config": {...}, "debug": {...}, "test_device": true|false,
 // "test_device_source": "..."}.
 package com.yodo1.onlineconfig;
@@ -40,13 +40,8 @@ public class OnlineConfigAgent {
         return config == null ? defaultValue : config.optString(key, defaultValue);
     }
 
-    /** The same as getConfigValue. */
-    public String b(String key, String defaultValue) {
-        return getConfigValue(key, defaultValue);
-    }
-
     /** Initializes the SDK for the app key, kept as the setting game_appkey. */
-    public void h(Activity activity, String appKey) {
+    public void init(Activity activity, String appKey) {
         context = activity.getApplicationContext();
         this.appKey = appKey;
         PrefsUtils.saveString(context, "game_appkey", appKey);
@@ -57,18 +52,18 @@ public class OnlineConfigAgent {
      * Fetches the config; the answer comes on the main looper: code 0 and the config text, or
      * code 1 and an empty message for an app key the server does not know.
      */
-    public void n(final c_2 callback) {
+    public void getOnlineConfig(final OnlineConfigListener callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             JSONObject answer = Data.read("onlineconfig-" + appKey + ".json");
             if (answer == null) {
-                callback.a(1, "");
+                callback.onResult(1, "");
                 return;
             }
             config = answer.optJSONObject("config");
             debugConfig = answer.optJSONObject("debug");
             PrefsUtils.saveString(context, "OnlineConfigParams_TestDevice", String.valueOf(answer.optBoolean("test_device")));
             PrefsUtils.saveString(context, "OnlineConfigParams_TestDeviceSource", answer.optString("test_device_source"));
-            callback.a(0, String.valueOf(config));
+            callback.onResult(0, String.valueOf(config));
         });
     }
 }

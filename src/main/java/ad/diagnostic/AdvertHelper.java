@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.yodo1.sdk.kit.e_2;
-import com.yodo1.sdk.kit.h_2;
-import com.yodo1.sdk.kit.j;
+import com.yodo1.advert.factory.AdapterFactory;
+import com.yodo1.onlineconfig.OnlineConfigAgent;
+import com.yodo1.onlineconfig.OnlineConfigListener;
+import com.yodo1.sdk.kit.Logger;
+import com.yodo1.sdk.kit.NetworkUtils;
+import com.yodo1.sdk.kit.PermissionUtils;
+import com.yodo1.sdk.kit.PrefsUtils;
 import com.yodo1.sdk.kit.UserPrivacy;
-import com.yodo1.sdk.kit.n;
 
 import ad.core.AbstractAdProvider;
 import ad.core.AdCallback;
@@ -104,18 +107,18 @@ public class AdvertHelper {
             }
             SensorUtils.track("onlineParameter", isInitJSON);
         } catch (JSONException e) {
-            e_2.a("[Yodo1AdvertHelper] getOnlineConfig upload sensor : " + e.getMessage());
+            Logger.debug("[Yodo1AdvertHelper] getOnlineConfig upload sensor : " + e.getMessage());
         }
     }
 
     private void showBannerByChannel(final Activity activity, final String advertCode, final long timeMillis, final AdResultCallback callback) {
-        e_2.a("[Yodo1AdvertHelper] showBannerAdByChannel call ..." + advertCode);
+        Logger.debug("[Yodo1AdvertHelper] showBannerAdByChannel call ..." + advertCode);
         AdReportUtils.reportEvent("BannerAdShowChannel", advertCode, "");
-        // The map from b_2.d().b() is keyed by advert code; a code with no registered adapter
+        // The map from getAdapters() is keyed by advert code; a code with no registered adapter
         // gives null.
-        final AbstractAdProvider provider = com.yodo1.advert.factory.b_2.d().b().get(advertCode);
+        final AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(advertCode);
         if (provider == null) {
-            e_2.a("[Yodo1AdvertHelper] Try to show [" + advertCode + "] banner ad failed, the network adapter is not exist.");
+            Logger.debug("[Yodo1AdvertHelper] Try to show [" + advertCode + "] banner ad failed, the network adapter is not exist.");
             AdReportUtils.reportEvent("BannerAdShowChannel", advertCode, "fail");
             // Banner failures use result code 0, where the other ad types use 11. The banner chain
             // only passes the code on to recordAdError.
@@ -127,7 +130,7 @@ public class AdvertHelper {
             callback.onResult(0, "The banner ad initialization is not complete", advertCode);
             return;
         } else if (!isBannerReady(advertCode)) {
-            e_2.a("[Yodo1AdvertHelper] Try to show [" + advertCode + "] banner ad failed, no cached ads.");
+            Logger.debug("[Yodo1AdvertHelper] Try to show [" + advertCode + "] banner ad failed, no cached ads.");
             AdReportUtils.reportEvent("BannerAdShowChannel", advertCode, "fail");
             callback.onResult(0, "no cached banner ads", advertCode);
             return;
@@ -139,7 +142,7 @@ public class AdvertHelper {
                 AdResultCallback eventCallback = new AdResultCallback() {
                     @Override
                     public void onResult(int resultCode, String message, String advertCode) {
-                        e_2.a("[Yodo1AdvertHelper] Show [" + advertCode + "] banner ad failed, ErrorCode: " + resultCode + ", ErrorMessage: " + message);
+                        Logger.debug("[Yodo1AdvertHelper] Show [" + advertCode + "] banner ad failed, ErrorCode: " + resultCode + ", ErrorMessage: " + message);
                         AdReportUtils.reportEvent("BannerAdShowChannel", advertCode, "fail");
                         callback.onResult(0, message, advertCode);
                     }
@@ -150,22 +153,22 @@ public class AdvertHelper {
     }
 
     private void showInterstitialByChannel(final Activity activity, final String advertCode, final AdResultCallback callback) {
-        e_2.a("[Yodo1AdvertHelper] showInterstitialAdByChannel call ... advertCode:" + advertCode);
-        final AbstractAdProvider provider = com.yodo1.advert.factory.b_2.d().b().get(advertCode);
+        Logger.debug("[Yodo1AdvertHelper] showInterstitialAdByChannel call ... advertCode:" + advertCode);
+        final AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(advertCode);
         if (provider == null) {
-            e_2.m("[Yodo1AdvertHelper] Try to show [" + advertCode + "] interstitial ad failed, the network adapter is not exist.");
+            Logger.warn("[Yodo1AdvertHelper] Try to show [" + advertCode + "] interstitial ad failed, the network adapter is not exist.");
             callback.onResult(11, "the network adapter is not exist", advertCode);
             return;
         }
 
         if (!provider.isInitialized()) {
-            e_2.m("[Yodo1AdvertHelper] Try to show [" + advertCode + "] interstitial ad failed, tThe interstitial ad initialization is not complete.");
+            Logger.warn("[Yodo1AdvertHelper] Try to show [" + advertCode + "] interstitial ad failed, tThe interstitial ad initialization is not complete.");
             callback.onResult(11, "The interstitial ad initialization is not complete", advertCode);
             return;
         }
 
         if (!provider.isAvailable(activity)) {
-            e_2.m("[Yodo1AdvertHelper] Try to show [" + advertCode + "] interstitial ad failed, The interstitial ad has not been cached.");
+            Logger.warn("[Yodo1AdvertHelper] Try to show [" + advertCode + "] interstitial ad failed, The interstitial ad has not been cached.");
             callback.onResult(11, "The interstitial ad has not been cached", advertCode);
             return;
         }
@@ -177,7 +180,7 @@ public class AdvertHelper {
             AdResultCallback eventCallback = new AdResultCallback() {
                 @Override
                 public void onResult(int errorCode, String errorMsg, String advertCode) {
-                    e_2.a("[Yodo1AdvertHelper] showInterstitialAdByChannel onAdError, [" + advertCode + "] interstitial ad failed, ErrorCode: " + errorCode + ", ErrorMessage: " + errorMsg);
+                    Logger.debug("[Yodo1AdvertHelper] showInterstitialAdByChannel onAdError, [" + advertCode + "] interstitial ad failed, ErrorCode: " + errorCode + ", ErrorMessage: " + errorMsg);
                     callback.onResult(errorCode, errorMsg, advertCode);
                     AdReportUtils.reportEvent("InterstitialAdShowResultChannel", advertCode, "fail");
                     loadInterstitialAd(provider, activity, advertCode);
@@ -194,10 +197,10 @@ public class AdvertHelper {
      * thread.
      */
     private void showSplashByChannel(final Activity activity, final String advertCode, final AdResultCallback callback) {
-        e_2.a("[Yodo1AdvertHelper] showSplashAdByChannel call ...");
-        final AbstractAdProvider provider = com.yodo1.advert.factory.b_2.d().b().get(advertCode);
+        Logger.debug("[Yodo1AdvertHelper] showSplashAdByChannel call ...");
+        final AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(advertCode);
         if (provider == null) {
-            e_2.a("[Yodo1AdvertHelper] Try to show [" + advertCode + "] splash ad failed, the network adapter is not exist.");
+            Logger.debug("[Yodo1AdvertHelper] Try to show [" + advertCode + "] splash ad failed, the network adapter is not exist.");
             callback.onResult(11, "the network adapter is not exist", advertCode);
             return;
         }
@@ -208,7 +211,7 @@ public class AdvertHelper {
                 AdResultCallback eventCallback = new AdResultCallback() {
                     @Override
                     public void onResult(int errorCode, String errorMsg, String advertCode) {
-                        e_2.a("[Yodo1AdvertHelper] Show [" + advertCode + "] splash ad failed, ErrorCode " + errorCode + ", ErrorMessage: " + errorMsg);
+                        Logger.debug("[Yodo1AdvertHelper] Show [" + advertCode + "] splash ad failed, ErrorCode " + errorCode + ", ErrorMessage: " + errorMsg);
                         callback.onResult(errorCode, errorMsg, advertCode);
 
                     }
@@ -219,10 +222,10 @@ public class AdvertHelper {
     }
 
     private void showVideoByChannel(final Activity activity, final String advertCode, final AdResultCallback callback) {
-        e_2.a("[Yodo1AdvertHelper] showVideoAdByChannel call ...");
-        final AbstractAdProvider provider = com.yodo1.advert.factory.b_2.d().b().get(advertCode);
+        Logger.debug("[Yodo1AdvertHelper] showVideoAdByChannel call ...");
+        final AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(advertCode);
         if (provider == null) {
-            e_2.a("[Yodo1AdvertHelper] Try to show [" + advertCode + "] rewarded video ad failed, the network adapter is not exist.");
+            Logger.debug("[Yodo1AdvertHelper] Try to show [" + advertCode + "] rewarded video ad failed, the network adapter is not exist.");
             callback.onResult(11, "the network adapter is not exist", advertCode);
             return;
         }
@@ -248,7 +251,7 @@ public class AdvertHelper {
 
                     @Override
                     public void onResult(int errorCode, String errorMsg, String advertCode) {
-                        e_2.a("[Yodo1AdvertHelper] Show [" + advertCode + "] rewarded video ad failed, ErrorCode: " + errorCode + ", ErrorMessage: " + errorMsg);
+                        Logger.debug("[Yodo1AdvertHelper] Show [" + advertCode + "] rewarded video ad failed, ErrorCode: " + errorCode + ", ErrorMessage: " + errorMsg);
                         callback.onResult(errorCode, errorMsg, advertCode);
                         AdReportUtils.reportEvent("VideoAdShowResultChannel", advertCode, "fail");
                         loadVideoAd(provider, activity, advertCode);
@@ -262,15 +265,15 @@ public class AdvertHelper {
 
     private void initPlayLists(Context context) {
         if (this.playListLoaded) {
-            e_2.a("[Yodo1AdvertHelper] Yodo1 Ad list have been loaded");
+            Logger.debug("[Yodo1AdvertHelper] Yodo1 Ad list have been loaded");
             return;
         }
 
         // Set before any list is built, so a later call never rebuilds the lists, even if this
         // call stops partway through.
         this.playListLoaded = true;
-        e_2.a("[Yodo1AdvertHelper] Initialize play list...");
-        com.yodo1.advert.factory.b_2.d().c(context);
+        Logger.debug("[Yodo1AdvertHelper] Initialize play list...");
+        AdapterFactory.getInstance().registerAdapters(context);
         initAdvertList(context, AdConfigReader.AdType.Platform_InterstitialAd);
         initAdvertList(context, AdConfigReader.AdType.Platform_VideoAd);
         initAdvertList(context, AdConfigReader.AdType.Platform_BannerAd);
@@ -284,7 +287,7 @@ public class AdvertHelper {
     private void loadSplashList(Context context) {
         AdConfigReader.AdType advertType = AdConfigReader.AdType.Platform_SplashAd;
         if (!OnlineConfigUtils.isPlatformOn(advertType)) {
-            e_2.a("[Yodo1AdvertHelper] Init splash ad failed, the switch is trun off.");
+            Logger.debug("[Yodo1AdvertHelper] Init splash ad failed, the switch is trun off.");
             return;
         }
         List<AdControl> adControls = AdConfigReader.getAdControls(advertType);
@@ -293,29 +296,29 @@ public class AdvertHelper {
         // UnsupportedOperationException.
         for (int i = adControls.size() - 1; i >= 0; i--) {
             String adapterCode = adControls.get(i).getAdvertCode();
-            AbstractAdProvider provider = com.yodo1.advert.factory.b_2.d().b().get(adapterCode);
+            AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(adapterCode);
             if (provider == null) {
                 adControls.remove(i);
             }
         }
         if (adControls.size() == 0) {
-            e_2.a("[Yodo1AdvertHelper] Init splash ad failed, SplashAdControl is empty.");
+            Logger.debug("[Yodo1AdvertHelper] Init splash ad failed, SplashAdControl is empty.");
             return;
         }
         // Launch count is the stored value plus one, and it is written back before the threshold
         // check, so every call counts as a launch even when it returns early. With the config set
         // to "3", calls one and two return, and the third builds the list. The default "1" lets
         // the first call through. A non-numeric config value throws NumberFormatException.
-        int currentLaunchTime = n.g(context, "Platform_SplashAdShowFirstTimes") + 1;
-        int firstTime = Integer.parseInt(com.yodo1.onlineconfig.b_2.z().b("Platform_SplashAdShowFirstTimes", "1"));
-        n.c(context, "Platform_SplashAdShowFirstTimes", currentLaunchTime);
+        int currentLaunchTime = PrefsUtils.getInt(context, "Platform_SplashAdShowFirstTimes") + 1;
+        int firstTime = Integer.parseInt(OnlineConfigAgent.getInstance().getConfigValue("Platform_SplashAdShowFirstTimes", "1"));
+        PrefsUtils.saveInt(context, "Platform_SplashAdShowFirstTimes", currentLaunchTime);
         if (firstTime > currentLaunchTime) {
-            e_2.a("[Yodo1AdvertHelper] 第" + firstTime + "次启动开始展示开屏广告");
+            Logger.debug("[Yodo1AdvertHelper] 第" + firstTime + "次启动开始展示开屏广告");
             return;
         }
         List<String> firstList = new ArrayList<>();
         List<String> secondList = new ArrayList<>();
-        allShowTimes = n.g(context, "Platform_SplashAdShowAllTimes");
+        allShowTimes = PrefsUtils.getInt(context, "Platform_SplashAdShowAllTimes");
         int totalRatio = 0;
         for (int i = 0; i < adControls.size(); i++) {
             totalRatio += Integer.parseInt(adControls.get(i).getRatio());
@@ -328,7 +331,7 @@ public class AdvertHelper {
                 String code = adControls.get(i).getAdvertCode();
                 // Close counts are read under the lower-cased advert code, while the list keeps
                 // the code as configured.
-                int adClosetime = n.g(context, adControls.get(i).getAdvertCode().toLowerCase());
+                int adClosetime = PrefsUtils.getInt(context, adControls.get(i).getAdvertCode().toLowerCase());
                 // Compares each network's observed share with its configured share. A ratio of 3
                 // out of a total of 4 gives 0.75; with 5 closes out of 10 shows (0.5), 0.5 < 0.75,
                 // so the network goes to firstList.
@@ -347,20 +350,20 @@ public class AdvertHelper {
         splashCodes.clear();
         splashCodes.addAll(firstList);
         splashCodes.addAll(secondList);
-        e_2.a("[Yodo1AdvertHelper] The Splash ads list: " + splashCodes.toString());
+        Logger.debug("[Yodo1AdvertHelper] The Splash ads list: " + splashCodes.toString());
     }
 
     private void initAdvertList(Context context, AdConfigReader.AdType advertType) {
-        e_2.a("[Yodo1AdvertHelper] initAdvertList call ...");
+        Logger.debug("[Yodo1AdvertHelper] initAdvertList call ...");
         if (!OnlineConfigUtils.isPlatformOn(advertType)) {
-            e_2.m("[Yodo1AdvertHelper] Initialize " + ("" + advertType).replace("Platform_", "") + " failed, the switch is turn off.");
+            Logger.warn("[Yodo1AdvertHelper] Initialize " + ("" + advertType).replace("Platform_", "") + " failed, the switch is turn off.");
             return;
         }
 
         List<AdControl> adControls = AdConfigReader.getAdControls(advertType);
         for (int i = adControls.size() - 1; i >= 0; i--) {
             String adapterCode = adControls.get(i).getAdvertCode();
-            AbstractAdProvider provider = com.yodo1.advert.factory.b_2.d().b().get(adapterCode);
+            AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(adapterCode);
             if (provider == null) {
                 adControls.remove(i);
             }
@@ -386,7 +389,7 @@ public class AdvertHelper {
                 adverts_all = this.nativeCodes;
                 break;
             default:
-                e_2.m("[Yodo1AdvertHelper] 初始化播放列表异常， 传入的AdvertType不正确, advertType: " + advertType);
+                Logger.warn("[Yodo1AdvertHelper] 初始化播放列表异常， 传入的AdvertType不正确, advertType: " + advertType);
                 return;
         }
 
@@ -396,7 +399,7 @@ public class AdvertHelper {
             AdvertHelper.AdvertBean advertBean = new AdvertHelper.AdvertBean();
             advertBean.name = "yodo1";
             adverts_all.add("yodo1");
-            e_2.a("[Yodo1AdvertHelper] 初始化 Test Mode [" + advertType + "]播放列表：" + adverts_all.toString());
+            Logger.debug("[Yodo1AdvertHelper] 初始化 Test Mode [" + advertType + "]播放列表：" + adverts_all.toString());
             adverts.add(advertBean);
             return;
         }
@@ -424,19 +427,19 @@ public class AdvertHelper {
                 // and percentages 0.4, 0.6 and -1. If all ratios are 0, this is 0/0 and yields
                 // NaN.
                 advertBean.percentage = ratio / (float) total;
-                e_2.a("[Yodo1AdvertHelper] ratio: " + ratio + ", total: " + total);
+                Logger.debug("[Yodo1AdvertHelper] ratio: " + ratio + ", total: " + total);
             } else {
                 advertBean.percentage = -1;
             }
-            e_2.a("[Yodo1AdvertHelper] bean: " + advertBean.name + ", percentage: " + advertBean.percentage);
+            Logger.debug("[Yodo1AdvertHelper] bean: " + advertBean.name + ", percentage: " + advertBean.percentage);
             adverts.add(advertBean);
             // adverts.get(i) only returns the bean added just above while the bean list was empty
             // before this loop. Each list is filled once, behind the playListLoaded guard, so the
             // name list and bean list stay index-aligned.
             adverts_all.add(adverts.get(i).name);
-            e_2.a("[Yodo1AdvertHelper] 初始化[" + advertType + "]播放列表, 序列" + (i + 1) + ":" + adverts_all.get(i));
+            Logger.debug("[Yodo1AdvertHelper] 初始化[" + advertType + "]播放列表, 序列" + (i + 1) + ":" + adverts_all.get(i));
         }
-        e_2.a("[Yodo1AdvertHelper] 初始化[" + advertType + "]播放列表：" + adverts_all.toString());
+        Logger.debug("[Yodo1AdvertHelper] 初始化[" + advertType + "]播放列表：" + adverts_all.toString());
     }
 
     /**
@@ -445,7 +448,7 @@ public class AdvertHelper {
      */
     private void initializeAllSdks(Activity activity) {
         try {
-            for (Map.Entry<String, AbstractAdProvider> entry : com.yodo1.advert.factory.b_2.d().b().entrySet()) {
+            for (Map.Entry<String, AbstractAdProvider> entry : AdapterFactory.getInstance().getAdapters().entrySet()) {
                 if (entry.getValue() != null) {
                     if (adsConfig!= null) {
                         entry.getValue().onConfigLoaded(adsConfig, activity);
@@ -455,17 +458,17 @@ public class AdvertHelper {
                 }
             }
         } catch (Exception e) {
-            e_2.m("[Yodo1AdvertHelper] initializeAllSdks exception");
+            Logger.warn("[Yodo1AdvertHelper] initializeAllSdks exception");
         }
     }
 
     final void loadVideoAd(AbstractAdProvider provider, Activity activity, String advertCode) {
-        if (!h_2.c(activity)) {
-            e_2.m("[Yodo1AdvertHelper] Load rewarded video ad failed, the network is unavailable.");
+        if (!NetworkUtils.isNetworkConnected(activity)) {
+            Logger.warn("[Yodo1AdvertHelper] Load rewarded video ad failed, the network is unavailable.");
             return;
         }
         // outside of wifi, reload only when the facade allows it
-        if ((AdvertFacade.enabled || h_2.b(activity) == 1)) {
+        if ((AdvertFacade.enabled || NetworkUtils.getNetworkType(activity) == 1)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -481,18 +484,18 @@ public class AdvertHelper {
                         provider.loadRewardedVideo(activity, new AdCallback() {
                         });
                     } else {
-                        e_2.a("[Yodo1AdvertHelper] [" + advertCode + "] rewarded video ad has been loaded, don't need to reload it again.");
+                        Logger.debug("[Yodo1AdvertHelper] [" + advertCode + "] rewarded video ad has been loaded, don't need to reload it again.");
                     }
                 }
             });
         } else {
-            e_2.m("[Yodo1AdvertHelper] Load rewarded video ad failed, ads are no longer requested in non-wifi state.");
+            Logger.warn("[Yodo1AdvertHelper] Load rewarded video ad failed, ads are no longer requested in non-wifi state.");
         }
     }
 
     private void loadInterstitialAd(AbstractAdProvider provider, Activity activity, String advertCode) {
-        if (!h_2.c(activity)) {
-            e_2.m("[Yodo1AdvertHelper] Load interstitial ad failed, the network is unavailable.");
+        if (!NetworkUtils.isNetworkConnected(activity)) {
+            Logger.warn("[Yodo1AdvertHelper] Load interstitial ad failed, the network is unavailable.");
             return;
         }
         activity.runOnUiThread(new Runnable() {
@@ -502,13 +505,13 @@ public class AdvertHelper {
                 // A provider that is not initialized is skipped without a log entry.
                 if (provider.isInitialized()) {
                     if (!provider.isAvailable(activity)) {
-                        e_2.a("[Yodo1AdvertHelper] loading [" + advertCode + "] interstitial ad");
+                        Logger.debug("[Yodo1AdvertHelper] loading [" + advertCode + "] interstitial ad");
                         AdReportUtils.reportEvent("InterstitialAdReloadChannel", advertCode, "");
                         provider.loadVideo(activity, new AdCallback() {
                         });
 
                     } else {
-                        e_2.a("[Yodo1AdvertHelper] [" + advertCode + "]" +
+                        Logger.debug("[Yodo1AdvertHelper] [" + advertCode + "]" +
                                 " interstitial ad has been loaded, don't need to reload it again.");
                     }
                 }
@@ -523,11 +526,11 @@ public class AdvertHelper {
      */
     private void appendImpressionAction(String advertCode, AdType adType, int status, String placement, JSONObject impressionJsonObject) {
         if (impressionJsonObject == null) {
-            e_2.a("[Yodo1AdvertHelper] appendImpressionAction4Sensor error : impressionJsonObject is null");
+            Logger.debug("[Yodo1AdvertHelper] appendImpressionAction4Sensor error : impressionJsonObject is null");
             return;
         }
 
-        e_2.a("[Yodo1AdvertHelper] appendImpressionAction4Sensor impressionJsonObject : " + impressionJsonObject.toString());
+        Logger.debug("[Yodo1AdvertHelper] appendImpressionAction4Sensor impressionJsonObject : " + impressionJsonObject.toString());
         try {
             switch (status) {
                 case -1: {
@@ -578,17 +581,17 @@ public class AdvertHelper {
 
     private void trackImpression(JSONObject impressionJsonObj) {
         if (impressionJsonObj != null) {
-            e_2.a("[Yodo1AdvertHelper] track event : adImpression");
+            Logger.debug("[Yodo1AdvertHelper] track event : adImpression");
             SensorUtils.track("adImpression", impressionJsonObj);
         } else {
-            e_2.a("[Yodo1AdvertHelper] track trackAdImpression error to sensor: impressionJsonObj is null");
+            Logger.debug("[Yodo1AdvertHelper] track trackAdImpression error to sensor: impressionJsonObj is null");
         }
     }
 
 
     private boolean isBannerReady(String advertCode) {
         boolean hasCache = false;
-        AbstractAdProvider provider = com.yodo1.advert.factory.b_2.d().b().get(advertCode);
+        AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(advertCode);
         if (provider != null) {
             hasCache = provider.isTestMode();
         }
@@ -600,12 +603,12 @@ public class AdvertHelper {
      * providers are skipped.
      */
     public void setBannerAlign(final Activity activity, final int gravity) {
-        e_2.a("[Yodo1AdvertHelper] setBannerAlign call ...");
+        Logger.debug("[Yodo1AdvertHelper] setBannerAlign call ...");
         for (int i = 0; i < bannerCodes.size(); i++) {
             String advertCode = bannerCodes.get(i);
-            AbstractAdProvider provider = com.yodo1.advert.factory.b_2.d().b().get(advertCode);
+            AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(advertCode);
             if (provider == null) {
-                e_2.a("[Yodo1AdvertHelper] Try to set [" + advertCode + "] banner ad align failed, the network adapter is not exist.");
+                Logger.debug("[Yodo1AdvertHelper] Try to set [" + advertCode + "] banner ad align failed, the network adapter is not exist.");
             } else if (provider.isPaused()) {
                 final AbstractAdProvider tempProvider = provider;
                 activity.runOnUiThread(new Runnable() {
@@ -625,30 +628,30 @@ public class AdvertHelper {
      */
     public boolean isBannerAdLoaded(final Activity activity) {
         if (bannerCodes.size() == 0) {
-            e_2.m("[Yodo1AdvertHelper] No cached banner ads, ad list is empty.");
+            Logger.warn("[Yodo1AdvertHelper] No cached banner ads, ad list is empty.");
             return false;
         }
 
         for (int i = 0; i < bannerCodes.size(); i++) {
 
             String advertCode = bannerCodes.get(i);
-            AbstractAdProvider provider = com.yodo1.advert.factory.b_2.d().b().get(advertCode);
+            AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(advertCode);
 
             if (provider == null) {
-                e_2.a("[Yodo1AdvertHelper] Try to load [" + advertCode + "] banner ad failed, the network adapter is not exist.");
+                Logger.debug("[Yodo1AdvertHelper] Try to load [" + advertCode + "] banner ad failed, the network adapter is not exist.");
                 continue;
             }
 
             if (provider.isPaused()) {
 
                 if (provider.isTestMode()) {
-                    e_2.a("[Yodo1AdvertHelper] [" + advertCode + "] banner ad has been loaded");
+                    Logger.debug("[Yodo1AdvertHelper] [" + advertCode + "] banner ad has been loaded");
                     return true;
                 } else {
-                    e_2.a("[Yodo1AdvertHelper] [" + advertCode + "] banner ad not been cached");
+                    Logger.debug("[Yodo1AdvertHelper] [" + advertCode + "] banner ad not been cached");
                 }
             } else {
-                e_2.a("[Yodo1AdvertHelper] [" + advertCode + "] banner ad not been initialized");
+                Logger.debug("[Yodo1AdvertHelper] [" + advertCode + "] banner ad not been initialized");
 
             }
         }
@@ -659,10 +662,10 @@ public class AdvertHelper {
      * onAdDestroy goes to every registered banner provider, whatever its state.
      */
     public void hideBannerInternal(Activity activity) {
-        e_2.a("[Yodo1AdvertHelper] hideBanner call ...");
+        Logger.debug("[Yodo1AdvertHelper] hideBanner call ...");
         for (int i = 0; i < bannerCodes.size(); i++) {
             String advertCode = bannerCodes.get(i);
-            AbstractAdProvider provider = com.yodo1.advert.factory.b_2.d().b().get(advertCode);
+            AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(advertCode);
             if (provider != null) {
                 provider.onAdDestroy(activity);
             }
@@ -691,14 +694,14 @@ public class AdvertHelper {
      * callback must be non-null even for an empty list.
      */
     public boolean showSplashAd(final Activity activity, final SplashCallback callback) {
-        e_2.a("[Yodo1AdvertHelper] showSplashAd call ...");
+        Logger.debug("[Yodo1AdvertHelper] showSplashAd call ...");
         if (splashCodes.size() == 0) {
-            e_2.m("[Yodo1AdvertHelper] Show splash ads is failed, ad list is empty.");
+            Logger.warn("[Yodo1AdvertHelper] Show splash ads is failed, ad list is empty.");
             callback.onFailed(AdError.ADVERT_ERROR_NO_ADLIST);
             return false;
         }
         final String firstCode = splashCodes.get(0);
-        e_2.a("[Yodo1AdvertHelper] showSplashAdByChannel: " + firstCode);
+        Logger.debug("[Yodo1AdvertHelper] showSplashAdByChannel: " + firstCode);
         final AdResultCallback eventCallback = new AdResultCallback() {
             // The attempt counter lives in this callback instance, which is passed on as this to
             // every next attempt, so it survives across providers. With three codes, failures at
@@ -711,10 +714,10 @@ public class AdvertHelper {
                 if (index < splashCodes.size() - 1) {
                     index++;
                     String code = splashCodes.get(index);
-                    e_2.a("[Yodo1AdvertHelper] Show [" + advertCode + "] Splash ad failed, will try to play" + " [" + code + "] interstitial ad.");
+                    Logger.debug("[Yodo1AdvertHelper] Show [" + advertCode + "] Splash ad failed, will try to play" + " [" + code + "] interstitial ad.");
                     showSplashByChannel(activity, code, this);
                 } else {
-                    e_2.a("[Yodo1AdvertHelper] Show all Splash ads failed...");
+                    Logger.debug("[Yodo1AdvertHelper] Show all Splash ads failed...");
                     callback.onFailed(AdError.ADVERT_ERROR_LOADED_FAILED);
                 }
             }
@@ -730,20 +733,20 @@ public class AdvertHelper {
             return;
         }
 
-        e_2.a("[Yodo1AdvertHelper] showBannerAd call ...");
+        Logger.debug("[Yodo1AdvertHelper] showBannerAd call ...");
         // The current banners are destroyed before any check, so even a call that fails afterwards
         // leaves no banner on screen.
         hideBannerInternal(activity);
 
         AdReportUtils.reportEvent("BannerAdShow", "", "");
-        if (!h_2.c(activity)) {
-            e_2.m("[Yodo1AdvertHelper] Show banner ad failed, the network is unavailable.");
+        if (!NetworkUtils.isNetworkConnected(activity)) {
+            Logger.warn("[Yodo1AdvertHelper] Show banner ad failed, the network is unavailable.");
             AdReportUtils.reportEvent("BannerAdShow", "", "fail");
             callback.onFailed(AdError.ADVERT_ERROR_NETWORK);
             return;
         }
         if (bannerCodes.size() == 0) {
-            e_2.m("[Yodo1AdvertHelper] Show banner ad failed, ad list is empty.");
+            Logger.warn("[Yodo1AdvertHelper] Show banner ad failed, ad list is empty.");
             AdReportUtils.reportEvent("BannerAdShow", "", "fail");
             callback.onFailed(AdError.ADVERT_ERROR_NO_ADLIST);
             return;
@@ -751,7 +754,7 @@ public class AdvertHelper {
         final long bannerAdInterval = OnlineConfigUtils.getBannerInterval();
 
         final String advertCode = bannerCodes.get(0);
-        e_2.a("[Yodo1AdvertHelper] The banner ads list: " + bannerCodes.toString() + ", first ad code: " + advertCode);
+        Logger.debug("[Yodo1AdvertHelper] The banner ads list: " + bannerCodes.toString() + ", first ad code: " + advertCode);
 
         AdResultCallback eventCallback = new AdResultCallback() {
             private int index = 0;
@@ -769,17 +772,17 @@ public class AdvertHelper {
                 if (index < bannerCodes.size() - 1) {
                     index++;
                     String code = bannerCodes.get(index);
-                    e_2.a("[Yodo1AdvertHelper] Show [" + advertCode + "] banner ad failed, will try to play [" + code + "] banner ad.");
+                    Logger.debug("[Yodo1AdvertHelper] Show [" + advertCode + "] banner ad failed, will try to play [" + code + "] banner ad.");
                     showBannerByChannel(activity, code, bannerAdInterval, this);
                 } else {
-                    e_2.a("[Yodo1AdvertHelper] Show all banner ads failed...");
+                    Logger.debug("[Yodo1AdvertHelper] Show all banner ads failed...");
                     // start over from the first banner network when the flag is set
                     if (retried) {
                         retried = false;
                         index = 0;
                         String code = bannerCodes.get(index);
                         hideBannerInternal(activity);
-                        e_2.a("[Yodo1AdvertHelper] Will try to play [" + code + "] banner ad.");
+                        Logger.debug("[Yodo1AdvertHelper] Will try to play [" + code + "] banner ad.");
                         showBannerByChannel(activity, code, bannerAdInterval, this);
                     } else {
                         AdReportUtils.reportEvent("BannerAdShow", "", "fail");
@@ -792,7 +795,7 @@ public class AdvertHelper {
     }
 
     public boolean showInterstitialAd(final Activity activity, final String placementId, final InterstitialCallback callback) {
-        e_2.a("[Yodo1AdvertHelper] showInterstitialAd call ... placementId: " + placementId);
+        Logger.debug("[Yodo1AdvertHelper] showInterstitialAd call ... placementId: " + placementId);
         AdReportUtils.reportEvent("InterstitialAdShow", "", "");
 
         if (!OnlineConfigUtils.isPlacementEnabled(AdConfigReader.AdType.Platform_InterstitialAd, placementId)) {
@@ -801,15 +804,15 @@ public class AdvertHelper {
             return false;
         }
 
-        if (!h_2.c(activity)) {
-            e_2.m("[Yodo1AdvertHelper] Show interstitial ad failed, the network is unavailable.");
+        if (!NetworkUtils.isNetworkConnected(activity)) {
+            Logger.warn("[Yodo1AdvertHelper] Show interstitial ad failed, the network is unavailable.");
             AdReportUtils.reportEvent("InterstitialAdShow", "", "fail");
             callback.onFailed(AdError.ADVERT_ERROR_NETWORK);
             return false;
         }
 
         if (interstitialCodes.size() == 0) {
-            e_2.m("[Yodo1AdvertHelper] Show interstitial ad failed, ad list is empty");
+            Logger.warn("[Yodo1AdvertHelper] Show interstitial ad failed, ad list is empty");
             AdReportUtils.reportEvent("InterstitialAdShow", "", "fail");
             callback.onFailed(AdError.ADVERT_ERROR_NO_ADLIST);
             return false;
@@ -819,7 +822,7 @@ public class AdvertHelper {
         // lastInterstitialTime starts at 0, so the first show passes the interval check; each
         // show that starts sets it below, and a show where every network failed clears it again.
         if (System.currentTimeMillis() - lastInterstitialTime < interstitialInterval) {
-            e_2.m("[Yodo1AdvertHelper] Show interstitial ad failed, ad interval not completed.");
+            Logger.warn("[Yodo1AdvertHelper] Show interstitial ad failed, ad interval not completed.");
             AdReportUtils.reportEvent("InterstitialAdShow", "", "fail");
             callback.onFailed(AdError.ADVERT_ERROR_MISS_INTERVAL);
             return false;
@@ -827,7 +830,7 @@ public class AdvertHelper {
 
         lastInterstitialTime = System.currentTimeMillis();
         final String advertCode = interstitialCodes.get(0);
-        e_2.a("[Yodo1AdvertHelper] The interstitial ads list: " + interstitialCodes.toString() + ", first ad code: " + advertCode);
+        Logger.debug("[Yodo1AdvertHelper] The interstitial ads list: " + interstitialCodes.toString() + ", first ad code: " + advertCode);
         final JSONObject object = new JSONObject();
 
         showInterstitialByChannel(activity, advertCode, new AdResultCallback() {
@@ -835,16 +838,16 @@ public class AdvertHelper {
 
             @Override
             public void onResult(int errorCode, String errorMsg, String advertCode) {
-                e_2.a("[Yodo1AdvertHelper] showInterstitialAd onEvent, error code: " + errorCode + ",errorMsg:" + errorMsg + ", advert code: " + advertCode);
+                Logger.debug("[Yodo1AdvertHelper] showInterstitialAd onEvent, error code: " + errorCode + ",errorMsg:" + errorMsg + ", advert code: " + advertCode);
                 appendImpressionAction(advertCode, AdType.Interstitial, -1, placementId, object);
                 if (index < interstitialCodes.size() - 1) {
-                    e_2.k("[Yodo1AdvertHelper] onAdError,播放下一顺位的广告");
+                    Logger.info("[Yodo1AdvertHelper] onAdError,播放下一顺位的广告");
                     index++;
                     String code = interstitialCodes.get(index);
-                    e_2.a("[Yodo1AdvertHelper] Show [" + advertCode + "] interstitial ad failed,will try to play [" + code + "] interstitial ad.");
+                    Logger.debug("[Yodo1AdvertHelper] Show [" + advertCode + "] interstitial ad failed,will try to play [" + code + "] interstitial ad.");
                     showInterstitialByChannel(activity, code, this);
                 } else {
-                    e_2.k("[Yodo1AdvertHelper] onAdError,callback onInterstitialShowFailed.");
+                    Logger.info("[Yodo1AdvertHelper] onAdError,callback onInterstitialShowFailed.");
                     AdReportUtils.reportEvent("InterstitialAdShow", "", "fail");
                     lastInterstitialTime = 0L;
                     // Only this branch checks callback for null, while the earlier failure paths
@@ -867,21 +870,21 @@ public class AdvertHelper {
             callback.onFailed(AdError.ADVERT_ERROR_INVALID_PLACEMENT);
             return false;
         }
-        if (!h_2.c(activity)) {
-            e_2.m("[Yodo1AdvertHelper] Show rewarded video ad failed, the network is unavailable.");
+        if (!NetworkUtils.isNetworkConnected(activity)) {
+            Logger.warn("[Yodo1AdvertHelper] Show rewarded video ad failed, the network is unavailable.");
             AdReportUtils.reportEvent("VideoAdShow", "", "fail");
             callback.onFailed(AdError.ADVERT_ERROR_NETWORK);
             return false;
         }
         if (videoCodes.size() == 0) {
-            e_2.m("[Yodo1AdvertHelper] Show rewarded video ad failed, ads list is empty.");
+            Logger.warn("[Yodo1AdvertHelper] Show rewarded video ad failed, ads list is empty.");
             AdReportUtils.reportEvent("VideoAdShow", "", "fail");
             callback.onFailed(AdError.ADVERT_ERROR_NO_ADLIST);
             return false;
         }
         final String advertCode = videoCodes.get(0);
 
-        e_2.a("[Yodo1AdvertHelper] The rewarded video ads list: " + videoCodes.toString() + ", first ad code: " + advertCode);
+        Logger.debug("[Yodo1AdvertHelper] The rewarded video ads list: " + videoCodes.toString() + ", first ad code: " + advertCode);
         final JSONObject object = new JSONObject();
 
         showVideoByChannel(activity, advertCode, new AdResultCallback() {
@@ -894,10 +897,10 @@ public class AdvertHelper {
                 if (index < videoCodes.size() - 1) {
                     index++;
                     String code = videoCodes.get(index);
-                    e_2.a("[Yodo1AdvertHelper] Show [" + advertCode + "] rewarded video ad failed, will try to play [" + code + "] rewarded video ad.");
+                    Logger.debug("[Yodo1AdvertHelper] Show [" + advertCode + "] rewarded video ad failed, will try to play [" + code + "] rewarded video ad.");
                     showVideoByChannel(activity, code, this);
                 } else {
-                    e_2.k("[Yodo1AdvertHelper] No cached rewarded video ads successfully");
+                    Logger.info("[Yodo1AdvertHelper] No cached rewarded video ads successfully");
                     AdReportUtils.reportEvent("VideoAdShow", "", "fail");
                     if (callback != null) {
                         callback.onFailed(AdError.ADVERT_ERROR_LOADED_FAILED);
@@ -916,24 +919,24 @@ public class AdvertHelper {
     public boolean isInterstitialAdLoaded(final Activity activity) {
 
         if (interstitialCodes.size() == 0) {
-            e_2.m("[Yodo1AdvertHelper] No cached interstitial ads, ad list is empty.");
+            Logger.warn("[Yodo1AdvertHelper] No cached interstitial ads, ad list is empty.");
             return false;
         }
 
         for (int i = 0; i < interstitialCodes.size(); i++) {
             String advertCode = interstitialCodes.get(i);
-            AbstractAdProvider provider = com.yodo1.advert.factory.b_2.d().b().get(advertCode);
+            AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(advertCode);
             if (provider == null) {
-                e_2.a("[Yodo1AdvertHelper] Try to load [" + advertCode + "] interstitial ad failed, the network adapter is not exist.");
+                Logger.debug("[Yodo1AdvertHelper] Try to load [" + advertCode + "] interstitial ad failed, the network adapter is not exist.");
                 continue;
             }
 
             if (provider.isInitialized()) {
                 if (provider.isAvailable(activity)) {
-                    e_2.a("[Yodo1AdvertHelper] [" + advertCode + "] interstitial ad has been loaded");
+                    Logger.debug("[Yodo1AdvertHelper] [" + advertCode + "] interstitial ad has been loaded");
                     return true;
                 } else {
-                    e_2.a("[Yodo1AdvertHelper] [" + advertCode + "] interstitial ad preloading failed, will reload it again.");
+                    Logger.debug("[Yodo1AdvertHelper] [" + advertCode + "] interstitial ad preloading failed, will reload it again.");
                     loadInterstitialAd(provider, activity, advertCode);
                 }
             }
@@ -944,36 +947,36 @@ public class AdvertHelper {
 
     /**
      * Same side effect as the interstitial check: providers before the first loaded one are asked
-     * to reload. Returns false at once when h_2.c is false.
+     * to reload. Returns false at once when no network is connected.
      */
     public boolean isVideoAdLoaded(final Activity activity) {
-        e_2.a("[Yodo1AdvertHelper] videoAdIsLoaded call ...");
-        boolean hasNet = h_2.c(activity);
+        Logger.debug("[Yodo1AdvertHelper] videoAdIsLoaded call ...");
+        boolean hasNet = NetworkUtils.isNetworkConnected(activity);
         if (!hasNet) {
-            e_2.m("[Yodo1AdvertHelper] No cached rewarded video ads, the network is unavailable.");
+            Logger.warn("[Yodo1AdvertHelper] No cached rewarded video ads, the network is unavailable.");
             return false;
         }
         if (videoCodes.size() == 0) {
-            e_2.m("[Yodo1AdvertHelper] No cached rewarded video ads, ad list is empty.");
+            Logger.warn("[Yodo1AdvertHelper] No cached rewarded video ads, ad list is empty.");
             return false;
         }
 
         for (int i = 0; i < videoCodes.size(); i++) {
             String advertCode = videoCodes.get(i);
             AbstractAdProvider provider = null;
-            e_2.a("[Yodo1AdvertHelper] adverts_video advertCode :  " + advertCode);
-            provider = com.yodo1.advert.factory.b_2.d().b().get(advertCode);
+            Logger.debug("[Yodo1AdvertHelper] adverts_video advertCode :  " + advertCode);
+            provider = AdapterFactory.getInstance().getAdapters().get(advertCode);
             if (provider == null) {
-                e_2.a("[Yodo1AdvertHelper] Try to load [" + advertCode + "] rewarded video ad failed, the network adapter is not exist.");
+                Logger.debug("[Yodo1AdvertHelper] Try to load [" + advertCode + "] rewarded video ad failed, the network adapter is not exist.");
                 continue;
             }
 
             if (provider.isEnabled()) {
                 if (provider.canShow(activity)) {
-                    e_2.a("[Yodo1AdvertHelper] [" + advertCode + "] rewarded video ad has been loaded");
+                    Logger.debug("[Yodo1AdvertHelper] [" + advertCode + "] rewarded video ad has been loaded");
                     return true;
                 } else {
-                    e_2.a("[Yodo1AdvertHelper] [" + advertCode + "] rewarded video ad preloading failed, will reload it again.");
+                    Logger.debug("[Yodo1AdvertHelper] [" + advertCode + "] rewarded video ad preloading failed, will reload it again.");
                     loadVideoAd(provider, activity, advertCode);
                 }
             }
@@ -985,35 +988,35 @@ public class AdvertHelper {
         // initialized is set before the online config answers. A second call is ignored even when
         // the config comes back empty and the lists were never built.
         if (this.initialized) {
-            e_2.a("[Yodo1AdvertHelper] Yodo1 Ad core has been initialized");
+            Logger.debug("[Yodo1AdvertHelper] Yodo1 Ad core has been initialized");
             return;
         }
         if (activity == null || TextUtils.isEmpty(appKey)) {
-            e_2.g("[Yodo1AdvertHelper] Yodo1 Ad initialization failed, activity is null or appKey is null, please check your code.");
+            Logger.error("[Yodo1AdvertHelper] Yodo1 Ad initialization failed, activity is null or appKey is null, please check your code.");
         } else {
             this.initialized = true;
             HttpManager.getInstance().init(activity);
-            n.d(activity, "YODO1_MAIN_CLASS", activity.getClass().getName());
-            com.yodo1.onlineconfig.b_2.z().h(activity, appKey);
-            com.yodo1.onlineconfig.b_2.z().n(new com.yodo1.onlineconfig.c_2() {
+            PrefsUtils.saveString(activity, "YODO1_MAIN_CLASS", activity.getClass().getName());
+            OnlineConfigAgent.getInstance().init(activity, appKey);
+            OnlineConfigAgent.getInstance().getOnlineConfig(new OnlineConfigListener() {
                 @Override
-                public void a(int code, String message) {
-                    e_2.a("[Yodo1AdvertHelper] getOnlineConfig code: " + code);
+                public void onResult(int code, String message) {
+                    Logger.debug("[Yodo1AdvertHelper] getOnlineConfig code: " + code);
                     // Every config result is uploaded, including an empty message, before the
                     // checks that can return early.
                     uploadConfigResult(code);
                     if (TextUtils.isEmpty(message)) {
-                        e_2.a("[Yodo1AdvertHelper] 在线参数没拿到");
+                        Logger.debug("[Yodo1AdvertHelper] 在线参数没拿到");
                         return;
                     }
 
                     if (OnlineConfigUtils.isAdAllowedOutsideChina(activity)) {
-                        e_2.m("[Yodo1AdvertHelper] Yodo1 ad have been configured for simplified Chinese users only.");
+                        Logger.warn("[Yodo1AdvertHelper] Yodo1 ad have been configured for simplified Chinese users only.");
                         return;
                     }
                     if (OnlineConfigUtils.isPermissionRequestEnabled()) {
-                        e_2.m("[Yodo1AdvertHelper] Yodo1 Ad will request the necessary permissions");
-                        j.a(activity);
+                        Logger.warn("[Yodo1AdvertHelper] Yodo1 Ad will request the necessary permissions");
+                        PermissionUtils.requestPermissions(activity);
                     }
 
                     initPrivacy(activity, appKey);

@@ -20,7 +20,7 @@ import ad.core.AdEventCallback;
 import ad.core.AdResultCallback;
 
 import com.yodo1.sdk.kit.UserPrivacy;
-import com.yodo1.sdk.kit.n;
+import com.yodo1.sdk.kit.PrefsUtils;
 
 public class NetworkAdapter extends AbstractAdProvider {
     private final String code;
@@ -147,8 +147,8 @@ public class NetworkAdapter extends AbstractAdProvider {
     @Override
     public void loadSplash(Activity activity, AdResultCallback callback) {
         if (show("splash", callback)) {
-            n.c(activity, "Platform_SplashAdShowAllTimes", n.g(activity, "Platform_SplashAdShowAllTimes") + 1);
-            n.c(activity, code, n.g(activity, code) + 1);
+            PrefsUtils.saveInt(activity, "Platform_SplashAdShowAllTimes", PrefsUtils.getInt(activity, "Platform_SplashAdShowAllTimes") + 1);
+            PrefsUtils.saveInt(activity, code, PrefsUtils.getInt(activity, code) + 1);
         }
     }
 

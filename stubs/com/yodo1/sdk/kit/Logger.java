@@ -1,5 +1,5 @@
 // Stand-in for the kit's logger: writes onto android.util.Log only while debug logging is on.
-// KitLog and e_2 log through it.
+// KitLog logs through it.
 package com.yodo1.sdk.kit;
 
 import android.util.Log;
@@ -17,6 +17,14 @@ public class Logger {
 
     public static void info(String msg) {
         print(Log.INFO, msg);
+    }
+
+    public static void warn(String msg) {
+        print(Log.WARN, msg);
+    }
+
+    public static void error(String msg) {
+        print(Log.ERROR, msg);
     }
 
     static void print(int priority, String msg) {

@@ -1,4 +1,4 @@
-// Stand-in for the ad-network adapter registry (obfuscated name b_2). Which networks the app has,
+// Stand-in for the ad-network adapter registry. Which networks the app has,
 // and whether each fills, comes from the data folder's networks.json: {"<code>": true|false|"cached"}
 // ("cached": the network says it has an ad ready, but the show fails).
 package com.yodo1.advert.factory;
@@ -15,21 +15,21 @@ import org.json.JSONObject;
 
 import standin.Data;
 
-public class b_2 {
-    private static final b_2 instance = new b_2();
+public class AdapterFactory {
+    private static final AdapterFactory instance = new AdapterFactory();
     private final Map<String, AbstractAdProvider> adapters = new LinkedHashMap<>();
 
-    public static b_2 d() {
+    public static AdapterFactory getInstance() {
         return instance;
     }
 
     /** The adapters by lower-case network code. */
-    public Map<String, AbstractAdProvider> b() {
+    public Map<String, AbstractAdProvider> getAdapters() {
         return adapters;
     }
 
     /** Registers the adapters the app has. */
-    public void c(Context context) {
+    public void registerAdapters(Context context) {
         JSONObject networks = Data.read("networks.json");
         if (networks == null) {
             return;

@@ -1,4 +1,4 @@
-// Stand-in for the kit's permission helper (obfuscated name j): asks for the permissions the
+// Stand-in for the kit's permission helper: asks for the permissions the
 // manifest requests and the app has not been granted.
 package com.yodo1.sdk.kit;
 
@@ -8,9 +8,9 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class j {
+public class PermissionUtils {
 
-    public static void a(Activity activity) {
+    public static void requestPermissions(Activity activity) {
         List<String> missing = new ArrayList<>();
         try {
             String[] requested = activity.getPackageManager()
