@@ -9,9 +9,9 @@ import com.yodo1.sdk.kit.UserPrivacy;
  * the formats and hooks it supports.
  */
 public abstract class AbstractAdProvider implements AppLifecycleListener {
-    private boolean enabled;
-    private boolean initialized;
-    private boolean paused;
+    private boolean videoInitialized;
+    private boolean interstitialInitialized;
+    private boolean bannerInitialized;
 
     public abstract String getPlatformName();
 
@@ -25,63 +25,63 @@ public abstract class AbstractAdProvider implements AppLifecycleListener {
         return "";
     }
 
-    public boolean isTestMode() {
+    public boolean isBannerLoaded() {
         return false;
     }
 
     /**
      * Returns false unless overridden, because the base class cannot tell whether an ad is loaded.
      */
-    public boolean isAvailable(Activity activity) {
+    public boolean isInterstitialLoaded(Activity activity) {
         return false;
     }
 
     /**
-     * Also false unless overridden, independently of isAvailable.
+     * Also false unless overridden, independently of isInterstitialLoaded.
      */
-    public boolean canShow(Activity activity) {
+    public boolean isVideoLoaded(Activity activity) {
         return false;
     }
 
-    public void onAdLoadStep(Activity activity, int status) {
+    public void setBannerAlign(Activity activity, int gravity) {
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isVideoInitialized() {
+        return videoInitialized;
     }
 
-    public boolean isInitialized() {
-        return initialized;
+    public boolean isInterstitialInitialized() {
+        return interstitialInitialized;
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isBannerInitialized() {
+        return bannerInitialized;
     }
 
-    public void loadInterstitial(Activity activity, AdResultCallback callback) {
+    public void showBanner(Activity activity, AdResultCallback callback) {
+    }
+
+    public void loadInterstitial(Activity activity, AdCallback callback) {
     }
 
     public void loadVideo(Activity activity, AdCallback callback) {
     }
 
-    public void loadRewardedVideo(Activity activity, AdCallback callback) {
+    public void showInterstitial(Activity activity, AdResultCallback callback) {
     }
 
-    public void loadBanner(Activity activity, AdResultCallback callback) {
+    public void showSplash(Activity activity, AdResultCallback callback) {
     }
 
-    public void loadSplash(Activity activity, AdResultCallback callback) {
+    public void showVideo(Activity activity, AdResultCallback callback) {
     }
 
-    public void loadNative(Activity activity, AdResultCallback listener) {
+    public void initSdk(Activity activity, AdEventCallback callback) {
     }
 
-    public void onAdEvent(Activity activity, AdEventCallback callback) {
+    public void setPrivacy(UserPrivacy privacy, Activity activity) {
     }
 
-    public void onConfigLoaded(UserPrivacy onlineConfig, Activity activity) {
-    }
-
-    public void onAdDestroy(Activity activity) {
+    public void hideBanner(Activity activity) {
     }
 }

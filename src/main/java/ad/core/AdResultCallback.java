@@ -1,8 +1,8 @@
 package ad.core;
 
 /**
- * Reports one outcome as an action code, plus the ad name and detail text.
+ * Reports one outcome as a code, plus its message and the advert code.
  */
 public interface AdResultCallback {
-    void onResult(int action, String adName, String detailInfo);
+    void onResult(int code, String message, String advertCode);
 }

@@ -126,7 +126,7 @@ public class AdvertHelper {
             return;
         }
 
-        if (!provider.isPaused()) {
+        if (!provider.isBannerInitialized()) {
             callback.onResult(0, "The banner ad initialization is not complete", advertCode);
             return;
         } else if (!isBannerReady(advertCode)) {
@@ -147,7 +147,7 @@ public class AdvertHelper {
                         callback.onResult(0, message, advertCode);
                     }
                 };
-                provider.loadInterstitial(activity, eventCallback);
+                provider.showBanner(activity, eventCallback);
             }
         });
     }
@@ -161,13 +161,13 @@ public class AdvertHelper {
             return;
         }
 
-        if (!provider.isInitialized()) {
+        if (!provider.isInterstitialInitialized()) {
             Logger.warn("[Yodo1AdvertHelper] Try to show [" + advertCode + "] interstitial ad failed, tThe interstitial ad initialization is not complete.");
             callback.onResult(11, "The interstitial ad initialization is not complete", advertCode);
             return;
         }
 
-        if (!provider.isAvailable(activity)) {
+        if (!provider.isInterstitialLoaded(activity)) {
             Logger.warn("[Yodo1AdvertHelper] Try to show [" + advertCode + "] interstitial ad failed, The interstitial ad has not been cached.");
             callback.onResult(11, "The interstitial ad has not been cached", advertCode);
             return;
@@ -186,7 +186,7 @@ public class AdvertHelper {
                     loadInterstitialAd(provider, activity, advertCode);
                 }
             };
-            provider.loadBanner(activity, eventCallback);
+            provider.showInterstitial(activity, eventCallback);
         } catch (Exception e) {
             callback.onResult(11, "try catch", advertCode);
         }
@@ -216,7 +216,7 @@ public class AdvertHelper {
 
                     }
                 };
-                provider.loadSplash(activity, eventCallback);
+                provider.showSplash(activity, eventCallback);
             }
         });
     }
@@ -232,11 +232,11 @@ public class AdvertHelper {
 
         // Both gates fail synchronously with code 11, so the caller's chain can move to the next
         // code at once.
-        if (!provider.isEnabled()) {
+        if (!provider.isVideoInitialized()) {
             callback.onResult(11, "The video ad initialization is not complete", advertCode);
             return;
         }
-        if (!provider.canShow(activity)) {
+        if (!provider.isVideoLoaded(activity)) {
             callback.onResult(11, "The video ad has not been cached", advertCode);
             return;
         }
@@ -258,7 +258,7 @@ public class AdvertHelper {
                     }
 
                 };
-                provider.loadNative(activity, eventCallback);
+                provider.showVideo(activity, eventCallback);
             }
         });
     }
@@ -444,16 +444,16 @@ public class AdvertHelper {
 
     /**
      * The loop sits inside a single try, so an exception from one provider skips every provider
-     * after it. onConfigLoaded is skipped while adsConfig is null.
+     * after it. setPrivacy is skipped while adsConfig is null.
      */
     private void initializeAllSdks(Activity activity) {
         try {
             for (Map.Entry<String, AbstractAdProvider> entry : AdapterFactory.getInstance().getAdapters().entrySet()) {
                 if (entry.getValue() != null) {
                     if (adsConfig!= null) {
-                        entry.getValue().onConfigLoaded(adsConfig, activity);
+                        entry.getValue().setPrivacy(adsConfig, activity);
                     }
-                    entry.getValue().onAdEvent(activity, new AdEventCallback() {
+                    entry.getValue().initSdk(activity, new AdEventCallback() {
                     });
                 }
             }
@@ -475,13 +475,13 @@ public class AdvertHelper {
                     // Checks run again on the UI thread because the provider state can change
                     // between posting and running. A reload happens only when the provider is
                     // enabled and has nothing cached.
-                    if (!provider.isEnabled()) {
+                    if (!provider.isVideoInitialized()) {
                         return;
                     }
 
-                    if (!provider.canShow(activity)) {
+                    if (!provider.isVideoLoaded(activity)) {
                         AdReportUtils.reportEvent("VideoAdReloadChannel", advertCode, "");
-                        provider.loadRewardedVideo(activity, new AdCallback() {
+                        provider.loadVideo(activity, new AdCallback() {
                         });
                     } else {
                         Logger.debug("[Yodo1AdvertHelper] [" + advertCode + "] rewarded video ad has been loaded, don't need to reload it again.");
@@ -503,11 +503,11 @@ public class AdvertHelper {
             public void run() {
 
                 // A provider that is not initialized is skipped without a log entry.
-                if (provider.isInitialized()) {
-                    if (!provider.isAvailable(activity)) {
+                if (provider.isInterstitialInitialized()) {
+                    if (!provider.isInterstitialLoaded(activity)) {
                         Logger.debug("[Yodo1AdvertHelper] loading [" + advertCode + "] interstitial ad");
                         AdReportUtils.reportEvent("InterstitialAdReloadChannel", advertCode, "");
-                        provider.loadVideo(activity, new AdCallback() {
+                        provider.loadInterstitial(activity, new AdCallback() {
                         });
 
                     } else {
@@ -593,14 +593,14 @@ public class AdvertHelper {
         boolean hasCache = false;
         AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(advertCode);
         if (provider != null) {
-            hasCache = provider.isTestMode();
+            hasCache = provider.isBannerLoaded();
         }
         return hasCache;
     }
 
     /**
-     * Only providers that pass isPaused get the new gravity, applied on the UI thread; other
-     * providers are skipped.
+     * Only providers that pass isBannerInitialized get the new gravity, applied on the UI thread;
+     * other providers are skipped.
      */
     public void setBannerAlign(final Activity activity, final int gravity) {
         Logger.debug("[Yodo1AdvertHelper] setBannerAlign call ...");
@@ -609,12 +609,12 @@ public class AdvertHelper {
             AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(advertCode);
             if (provider == null) {
                 Logger.debug("[Yodo1AdvertHelper] Try to set [" + advertCode + "] banner ad align failed, the network adapter is not exist.");
-            } else if (provider.isPaused()) {
+            } else if (provider.isBannerInitialized()) {
                 final AbstractAdProvider tempProvider = provider;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        tempProvider.onAdLoadStep(activity, gravity);
+                        tempProvider.setBannerAlign(activity, gravity);
                     }
                 });
             }
@@ -623,8 +623,8 @@ public class AdvertHelper {
     }
 
     /**
-     * Returns true for the first banner code, in list order, whose provider passes both isPaused
-     * and isTestMode. Unlike the other loaded checks, no reload is triggered here.
+     * Returns true for the first banner code, in list order, whose provider passes both
+     * isBannerInitialized and isBannerLoaded. Unlike the other loaded checks, no reload is triggered here.
      */
     public boolean isBannerAdLoaded(final Activity activity) {
         if (bannerCodes.size() == 0) {
@@ -642,9 +642,9 @@ public class AdvertHelper {
                 continue;
             }
 
-            if (provider.isPaused()) {
+            if (provider.isBannerInitialized()) {
 
-                if (provider.isTestMode()) {
+                if (provider.isBannerLoaded()) {
                     Logger.debug("[Yodo1AdvertHelper] [" + advertCode + "] banner ad has been loaded");
                     return true;
                 } else {
@@ -659,7 +659,7 @@ public class AdvertHelper {
     }
 
     /**
-     * onAdDestroy goes to every registered banner provider, whatever its state.
+     * hideBanner goes to every registered banner provider, whatever its state.
      */
     public void hideBannerInternal(Activity activity) {
         Logger.debug("[Yodo1AdvertHelper] hideBanner call ...");
@@ -667,7 +667,7 @@ public class AdvertHelper {
             String advertCode = bannerCodes.get(i);
             AbstractAdProvider provider = AdapterFactory.getInstance().getAdapters().get(advertCode);
             if (provider != null) {
-                provider.onAdDestroy(activity);
+                provider.hideBanner(activity);
             }
         }
     }
@@ -683,7 +683,7 @@ public class AdvertHelper {
     }
 
     /**
-     * null is accepted here, and initializeAllSdks then skips onConfigLoaded.
+     * null is accepted here, and initializeAllSdks then skips setPrivacy.
      */
     public void setAdsConfig(UserPrivacy adsConfig) {
         this.adsConfig = adsConfig;
@@ -931,8 +931,8 @@ public class AdvertHelper {
                 continue;
             }
 
-            if (provider.isInitialized()) {
-                if (provider.isAvailable(activity)) {
+            if (provider.isInterstitialInitialized()) {
+                if (provider.isInterstitialLoaded(activity)) {
                     Logger.debug("[Yodo1AdvertHelper] [" + advertCode + "] interstitial ad has been loaded");
                     return true;
                 } else {
@@ -971,8 +971,8 @@ public class AdvertHelper {
                 continue;
             }
 
-            if (provider.isEnabled()) {
-                if (provider.canShow(activity)) {
+            if (provider.isVideoInitialized()) {
+                if (provider.isVideoLoaded(activity)) {
                     Logger.debug("[Yodo1AdvertHelper] [" + advertCode + "] rewarded video ad has been loaded");
                     return true;
                 } else {

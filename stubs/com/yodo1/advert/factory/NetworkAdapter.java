@@ -45,75 +45,74 @@ public class NetworkAdapter extends AbstractAdProvider {
 
     /** Gets the privacy settings. */
     @Override
-    public void onConfigLoaded(UserPrivacy privacy, Activity activity) {
+    public void setPrivacy(UserPrivacy privacy, Activity activity) {
         Log.i("AdNetwork", code + " privacy " + privacy);
     }
 
     /** Starts the network. */
     @Override
-    public void onAdEvent(Activity activity, AdEventCallback callback) {
+    public void initSdk(Activity activity, AdEventCallback callback) {
         started = true;
         Log.i("AdNetwork", code + " started");
     }
 
-    // Interstitial: ready = isInitialized && isAvailable, shown by loadBanner, reloaded by loadVideo.
+    // Interstitial
     @Override
-    public boolean isInitialized() {
+    public boolean isInterstitialInitialized() {
         return started;
     }
 
     @Override
-    public boolean isAvailable(Activity activity) {
+    public boolean isInterstitialLoaded(Activity activity) {
         return ready;
     }
 
     @Override
-    public void loadBanner(Activity activity, AdResultCallback callback) {
+    public void showInterstitial(Activity activity, AdResultCallback callback) {
         show("interstitial", callback);
+    }
+
+    @Override
+    public void loadInterstitial(Activity activity, AdCallback callback) {
+        ready = fills || cached;
+        Log.i("AdNetwork", code + " reloads interstitial");
+    }
+
+    // Rewarded video
+    @Override
+    public boolean isVideoInitialized() {
+        return started;
+    }
+
+    @Override
+    public boolean isVideoLoaded(Activity activity) {
+        return ready;
+    }
+
+    @Override
+    public void showVideo(Activity activity, AdResultCallback callback) {
+        show("rewarded video", callback);
     }
 
     @Override
     public void loadVideo(Activity activity, AdCallback callback) {
         ready = fills || cached;
-        Log.i("AdNetwork", code + " reloads interstitial");
-    }
-
-    // Rewarded video: ready = isEnabled && canShow, shown by loadNative, reloaded by loadRewardedVideo.
-    @Override
-    public boolean isEnabled() {
-        return started;
-    }
-
-    @Override
-    public boolean canShow(Activity activity) {
-        return ready;
-    }
-
-    @Override
-    public void loadNative(Activity activity, AdResultCallback callback) {
-        show("rewarded video", callback);
-    }
-
-    @Override
-    public void loadRewardedVideo(Activity activity, AdCallback callback) {
-        ready = fills || cached;
         Log.i("AdNetwork", code + " reloads rewarded video");
     }
 
-    // Banner: ready = isPaused && isTestMode, shown by loadInterstitial, aligned by onAdLoadStep,
-    // removed by onAdDestroy.
+    // Banner
     @Override
-    public boolean isPaused() {
+    public boolean isBannerInitialized() {
         return started;
     }
 
     @Override
-    public boolean isTestMode() {
+    public boolean isBannerLoaded() {
         return ready;
     }
 
     @Override
-    public void loadInterstitial(Activity activity, AdResultCallback callback) {
+    public void showBanner(Activity activity, AdResultCallback callback) {
         if (show("banner", callback)) {
             banner = new TextView(activity);
             banner.setText(code + " banner");
@@ -126,7 +125,7 @@ public class NetworkAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public void onAdLoadStep(Activity activity, int gravity) {
+    public void setBannerAlign(Activity activity, int gravity) {
         bannerGravity = gravity;
         if (banner != null) {
             ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity = gravity;
@@ -136,7 +135,7 @@ public class NetworkAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public void onAdDestroy(Activity activity) {
+    public void hideBanner(Activity activity) {
         if (banner != null) {
             ((ViewGroup) banner.getParent()).removeView(banner);
             banner = null;
@@ -145,7 +144,7 @@ public class NetworkAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public void loadSplash(Activity activity, AdResultCallback callback) {
+    public void showSplash(Activity activity, AdResultCallback callback) {
         if (show("splash", callback)) {
             PrefsUtils.saveInt(activity, "Platform_SplashAdShowAllTimes", PrefsUtils.getInt(activity, "Platform_SplashAdShowAllTimes") + 1);
             PrefsUtils.saveInt(activity, code, PrefsUtils.getInt(activity, code) + 1);
