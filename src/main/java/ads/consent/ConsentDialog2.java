@@ -89,21 +89,21 @@ public class ConsentDialog2 {
 
     private void showSnackbar(int textId, View anchorView) {
         snackbar = Snackbar.make(anchorView, textId, Snackbar.LENGTH_LONG);
-        snackbar.N();
+        snackbar.show();
     }
 
 
     /**
-     * Only the view at currentStep stays visible. A held snackbar for which E() is true gets s()
-     * and is dropped.
+     * Only the view at currentStep stays visible. A held snackbar that is shown is dismissed and
+     * dropped.
      */
     private void updateStepVisibility() {
         for (int i = 0; i < stepViews.size(); i++) {
             LinearLayout lay = stepViews.get(i);
             lay.setVisibility((i == currentStep) ? View.VISIBLE : View.GONE);
         }
-        if (snackbar != null && snackbar.E()){
-            snackbar.s();
+        if (snackbar != null && snackbar.isShown()){
+            snackbar.dismiss();
             snackbar = null;
         }
     }
@@ -131,7 +131,7 @@ public class ConsentDialog2 {
 
     private String providerLink(AdProvider p) {
 
-        return "<a href=\"" + p.c() + "\">" + p.b() + "</a>";
+        return "<a href=\"" + p.getPrivacyPolicyUrlString() + "\">" + p.getName() + "</a>";
     }
 
     private String buildLink(String text, String url) {

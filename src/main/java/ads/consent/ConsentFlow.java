@@ -121,11 +121,11 @@ public class ConsentFlow {
                 try {
                     // User's consent status successfully updated.
 
-                    boolean ppEea = ConsentInformation.getInstance(activity).j();
+                    boolean inEeaOrUnknown = ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown();
                     // Stored before branching, so the need-consent flag is saved on every success
                     // path.
-                    putSharedBoolean(activity, activity.getString(AppStrings.prefNeedConsentKey), ppEea);
-                    if (!ppEea) {
+                    putSharedBoolean(activity, activity.getString(AppStrings.prefNeedConsentKey), inEeaOrUnknown);
+                    if (!inEeaOrUnknown) {
 
                         ConsentSettings.consentSubmitted = true;
                         ConsentSettings.personalizedStatus = "PERSONALIZED";
@@ -137,7 +137,7 @@ public class ConsentFlow {
                         // UNKNOWN. completionListener is passed to the dialog instead of being
                         // called here.
                         if (forceConsent || consentStatus.equals(ConsentStatus.UNKNOWN)) {
-                            List<AdProvider> adProviders = ConsentInformation.getInstance(activity).c();
+                            List<AdProvider> adProviders = ConsentInformation.getInstance(activity).getAdProviders();
                             showGoogleConsentDialog(false, adProviders, null);
                         } else {
                             // Every status other than NON_PERSONALIZED, PERSONALIZED included, is

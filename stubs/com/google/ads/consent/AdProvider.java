@@ -1,4 +1,4 @@
-// Stand-in for Google's consent SDK ad provider: b() its name, c() its privacy policy URL.
+// Stand-in for Google's consent SDK ad provider: its name and privacy policy URL.
 package com.google.ads.consent;
 
 public class AdProvider {
@@ -10,11 +10,11 @@ public class AdProvider {
         this.privacyPolicyUrl = privacyPolicyUrl;
     }
 
-    public String b() {
+    public String getName() {
         return name;
     }
 
-    public String c() {
+    public String getPrivacyPolicyUrlString() {
         return privacyPolicyUrl;
     }
 }

@@ -71,12 +71,12 @@ public class ConsentInformation {
     }
 
     /** Whether the user is in the EEA, or where unknown. */
-    public boolean j() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return inEea;
     }
 
     /** The ad providers of the last lookup. */
-    public List<AdProvider> c() {
+    public List<AdProvider> getAdProviders() {
         return providers;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Material's Snackbar: its text shown as a long Toast. N() shows it, E() tells
-// whether it is shown, s() dismisses it.
+// Stand-in for Material's Snackbar: its text shown as a long Toast.
 package com.google.android.material.snackbar;
 
 import android.view.View;
@@ -18,16 +17,16 @@ public class Snackbar {
         return new Snackbar(Toast.makeText(view.getContext(), textId, Toast.LENGTH_LONG));
     }
 
-    public void N() {
+    public void show() {
         toast.show();
         shown = true;
     }
 
-    public boolean E() {
+    public boolean isShown() {
         return shown;
     }
 
-    public void s() {
+    public void dismiss() {
         toast.cancel();
         shown = false;
     }
