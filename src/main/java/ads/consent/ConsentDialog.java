@@ -17,7 +17,7 @@ import game.core.mobile.ads.ResIds;
 import java.util.List;
 
 /**
- * The dialog ConsentFlow shows: ConsentDialog2's steps bound on the consent layout, with the
+ * The dialog ConsentFlow shows: ConsentView's steps bound on the consent layout, with the
  * message, if any, under the title. A choice, kept as the stored consent status, or the cancel
  * of a skippable dialog, completes the listener.
  */
@@ -26,21 +26,21 @@ public class ConsentDialog extends DialogFragment {
     private boolean forceConsent;
     private String message;
     private ConsentListener listener;
-    private ConsentDialog2 consentView;
+    private ConsentView consentView;
 
     /** The AdMob provider list. */
     public static ConsentDialog newInstanceForProviders(boolean skippable, List<AdProvider> adProviders,
                                                         boolean forceConsent, String message, ConsentListener listener) {
-        ConsentDialog2.adProviders = adProviders;
-        ConsentDialog2.usePartnerList = false;
+        ConsentView.adProviders = adProviders;
+        ConsentView.usePartnerList = false;
         return create(skippable, forceConsent, message, listener);
     }
 
     /** The Huawei partner list. */
     public static ConsentDialog newInstance(boolean skippable, List<com.huawei.hms.ads.consent.bean.AdProvider> adProviders,
                                            boolean forceConsent, String message, ConsentListener listener) {
-        ConsentDialog2.huaweiAdProviders = adProviders;
-        ConsentDialog2.usePartnerList = true;
+        ConsentView.huaweiAdProviders = adProviders;
+        ConsentView.usePartnerList = true;
         return create(skippable, forceConsent, message, listener);
     }
 
@@ -56,7 +56,7 @@ public class ConsentDialog extends DialogFragment {
     /** A forced consent is asked as from the settings, so it can't be skipped. */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        consentView = new ConsentDialog2(getActivity(), forceConsent);
+        consentView = new ConsentView(getActivity(), forceConsent);
         View root = getActivity().getLayoutInflater().inflate(R.layout.consent_dialog, null);
         consentView.bindView(root, this::finish);
         ((Toolbar) root.findViewById(ResIds.consentToolbar)).setSubtitle(message);

@@ -105,8 +105,8 @@ public class ConsentFlow {
         ConsentInformation consentInformation = ConsentInformation.getInstance(activity);
         // Test devices and EEA geography are registered only when both debug flags are true.
         if (DebugFlags.debugMode && DebugFlags.debugEea) {
-            consentInformation.addTestDevice(ConsentSettings.hexKeyOne);
-            consentInformation.addTestDevice(ConsentSettings.hexKeyTwo);
+            consentInformation.addTestDevice(ConsentSettings.testDeviceIdOne);
+            consentInformation.addTestDevice(ConsentSettings.testDeviceIdTwo);
             consentInformation.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
 
         }
@@ -167,8 +167,8 @@ public class ConsentFlow {
                 // Falls back to the last stored status. A missing key reads as "UNKNOWN", which
                 // maps to PERSONALIZED. Only the exact string "NON_PERSONALIZED" keeps
                 // non-personalized ads.
-                String aStatus = getSharedString(activity, activity.getString(AppStrings.prefConsentStatusKey), "UNKNOWN");
-                if (!TextUtils.isEmpty(aStatus) && aStatus.equals(ConsentStatus.NON_PERSONALIZED.name())) {
+                String storedStatus = getSharedString(activity, activity.getString(AppStrings.prefConsentStatusKey), "UNKNOWN");
+                if (!TextUtils.isEmpty(storedStatus) && storedStatus.equals(ConsentStatus.NON_PERSONALIZED.name())) {
                     ConsentSettings.personalizedStatus = "NON_PERSONALIZED";
                 } else {
                     ConsentSettings.personalizedStatus = "PERSONALIZED";
@@ -270,8 +270,8 @@ public class ConsentFlow {
             public void onFail(String errorDescription) {
                 // Compares against the Google ConsentStatus name, so both SDK paths read and write
                 // the same stored status strings.
-                String aStatus = getSharedString(activity, activity.getString(AppStrings.prefConsentStatusKey), "UNKNOWN");
-                if (!TextUtils.isEmpty(aStatus) && aStatus.equals(ConsentStatus.NON_PERSONALIZED.name())) {
+                String storedStatus = getSharedString(activity, activity.getString(AppStrings.prefConsentStatusKey), "UNKNOWN");
+                if (!TextUtils.isEmpty(storedStatus) && storedStatus.equals(ConsentStatus.NON_PERSONALIZED.name())) {
                     ConsentSettings.personalizedStatus = "NON_PERSONALIZED";
                 } else {
                     ConsentSettings.personalizedStatus = "PERSONALIZED";

@@ -10,17 +10,17 @@ public class ConsentSettings {
     /** The ad network: "huawei" until the remote config names another, or HMS is missing. */
     public static String providerName = "huawei";
     /** Test devices registered with the Google consent SDK in debug mode. */
-    public static String hexKeyOne = "00000000000000000000000000000001";
-    public static String hexKeyTwo = "00000000000000000000000000000002";
+    public static String testDeviceIdOne = "00000000000000000000000000000001";
+    public static String testDeviceIdTwo = "00000000000000000000000000000002";
 
     private static final ConsentSettings instance = new ConsentSettings();
 
-    private String consentStatusText;
-    private Boolean personalizedFlag;
+    private String gdprAgeConfirm;
+    private Boolean gdprAdmobPartners;
     private String privacyPolicyUrl;
     private Long version;
     private String hideInterstitialFlag;
-    private String adsClientId;
+    private String bannerId;
     private String interstitialId;
     private String hwSplashAd;
     private String hwBannerId;
@@ -31,21 +31,21 @@ public class ConsentSettings {
     }
 
     /** "AGE_MSG", "AGE_ASK" or any other value. */
-    public String getConsentStatusText() {
-        return consentStatusText;
+    public String getGdprAgeConfirm() {
+        return gdprAgeConfirm;
     }
 
-    public void setConsentStatusText(String consentStatusText) {
-        this.consentStatusText = consentStatusText;
+    public void setGdprAgeConfirm(String gdprAgeConfirm) {
+        this.gdprAgeConfirm = gdprAgeConfirm;
     }
 
     /** May be null. */
-    public Boolean getPersonalizedFlag() {
-        return personalizedFlag;
+    public Boolean getGdprAdmobPartners() {
+        return gdprAdmobPartners;
     }
 
-    public void setPersonalizedFlag(Boolean personalizedFlag) {
-        this.personalizedFlag = personalizedFlag;
+    public void setGdprAdmobPartners(Boolean gdprAdmobPartners) {
+        this.gdprAdmobPartners = gdprAdmobPartners;
     }
 
     public String getPrivacyPolicyUrl() {
@@ -64,20 +64,20 @@ public class ConsentSettings {
         this.hideInterstitialFlag = hideInterstitialFlag;
     }
 
-    public void setAdsClientId(String adsClientId) {
-        this.adsClientId = adsClientId;
+    public void setBannerId(String bannerId) {
+        this.bannerId = bannerId;
     }
 
     public void setInterstitialId(String interstitialId) {
         this.interstitialId = interstitialId;
     }
 
-    /** The Huawei splash ad id, which getPublisherId reads. */
+    /** The Huawei splash ad id. */
     public void setHwSplashAd(String hwSplashAd) {
         this.hwSplashAd = hwSplashAd;
     }
 
-    public String getPublisherId() {
+    public String getHwSplashAd() {
         return hwSplashAd;
     }
 

@@ -1,8 +1,8 @@
 package ads.consent;
 
 /**
- * Receives a step number.
+ * Receives the consent step's outcome as a status number.
  */
 public interface StepListener {
-    void onStep(int step);
+    void onStep(int status);
 }

@@ -45,8 +45,8 @@ public class ConsentFlowTest {
         Host.dataFolder();
         ConsentSettings.personalizedStatus = null;
         ConsentSettings.consentSubmitted = false;
-        ConsentSettings.getInstance().setConsentStatusText("");
-        ConsentSettings.getInstance().setPersonalizedFlag(null);
+        ConsentSettings.getInstance().setGdprAgeConfirm("");
+        ConsentSettings.getInstance().setGdprAdmobPartners(null);
         ConsentSettings.getInstance().setPrivacyPolicyUrl("https://policy.example");
     }
 
@@ -189,7 +189,7 @@ public class ConsentFlowTest {
 
     @Test
     public void anAskedAgeMustBeConfirmedBeforeAgree() {
-        ConsentSettings.getInstance().setConsentStatusText("AGE_ASK");
+        ConsentSettings.getInstance().setGdprAgeConfirm("AGE_ASK");
         Activity activity = run(AppCompatActivity.class, false, false);
         CheckBox age = (CheckBox) view(activity, ResIds.ageCheckbox);
         assertEquals(View.VISIBLE, age.getVisibility());
@@ -201,8 +201,8 @@ public class ConsentFlowTest {
         click(activity, ResIds.agreeButton);
         assertEquals(1, completed);
 
-        ConsentSettings.getInstance().setConsentStatusText("AGE_MSG");
-        ConsentSettings.getInstance().setPersonalizedFlag(true);
+        ConsentSettings.getInstance().setGdprAgeConfirm("AGE_MSG");
+        ConsentSettings.getInstance().setGdprAdmobPartners(true);
         Activity shown = run(AppCompatActivity.class, false, true);
         assertEquals(View.VISIBLE, view(shown, ResIds.ageText).getVisibility());
         assertEquals(View.GONE, view(shown, ResIds.ageCheckbox).getVisibility());

@@ -159,12 +159,12 @@ public class SplashActivity extends AppCompatActivity {
         String bannerId = mFirebaseRemoteConfig.getString("BANNER_ID");
         String interstitialId = mFirebaseRemoteConfig.getString("INTERSTITIAL_ID");
 
-        ConsentSettings.getInstance().setConsentStatusText(gdprAgeConfirm);
-        ConsentSettings.getInstance().setPersonalizedFlag(gdprAdmobPartners);
+        ConsentSettings.getInstance().setGdprAgeConfirm(gdprAgeConfirm);
+        ConsentSettings.getInstance().setGdprAdmobPartners(gdprAdmobPartners);
         ConsentSettings.getInstance().setPrivacyPolicyUrl(privacyLink);
         ConsentSettings.getInstance().setVersion(version);
         ConsentSettings.getInstance().setHideInterstitialFlag(hideInterstitialAd);
-        ConsentSettings.getInstance().setAdsClientId(bannerId);
+        ConsentSettings.getInstance().setBannerId(bannerId);
         ConsentSettings.getInstance().setInterstitialId(interstitialId);
 
         String hwSplashAd = mFirebaseRemoteConfig.getString("HW_SPLASH_AD");
@@ -224,7 +224,7 @@ public class SplashActivity extends AppCompatActivity {
         // Specify the audio focus mode for video or poster play.
         splashView.setAudioFocusType(1);
         // Obtain the splash ad ID.
-        String adId = ConsentSettings.getInstance().getPublisherId();
+        String adId = ConsentSettings.getInstance().getHwSplashAd();
         DebugLog.log(TAG, "adId=" + adId);
         // Falls back to the bundled splash ad id when the settings have none.
         if (TextUtils.isEmpty(adId)) {
@@ -275,8 +275,8 @@ public class SplashActivity extends AppCompatActivity {
     private void onSplashAfterLoad() {
         AgeConsentChecker ageConsentChecker = new AgeConsentChecker(this, new StepListener() {
             @Override
-            public void onStep(int permission) {
-                onAfterAgeConsent(permission);
+            public void onStep(int status) {
+                onAfterAgeConsent(status);
             }
         }, false);
         ageConsentChecker.checkAgeConsent();

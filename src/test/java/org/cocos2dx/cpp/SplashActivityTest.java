@@ -67,7 +67,7 @@ public class SplashActivityTest {
     public void adMobPathShowsTheSplashAndOpensTheGameOnceBothStepsAreDone() throws Exception {
         SplashActivity activity = start("{\"g_ads_network\":\"\",\"GDPR_AGE_CONFIRM\":\"AGE_ASK\"}");
         assertEquals("admob", ConsentSettings.providerName);
-        assertEquals("AGE_ASK", ConsentSettings.getInstance().getConsentStatusText());
+        assertEquals("AGE_ASK", ConsentSettings.getInstance().getGdprAgeConfirm());
         assertNotNull(activity.findViewById(R.id.splash_ad_view).getBackground());
         assertEquals(List.of("RequestConfiguration{tagForUnderAgeOfConsent=0}"), log("MobileAds"));
         assertEquals(AppActivity.class.getName(), started().getComponent().getClassName());

@@ -34,7 +34,7 @@ import java.util.List;
  * Two-step consent view. Step 0 is the welcome layout and step 1 the provider list. A choice is
  * written to both the Google and the Huawei SDK.
  */
-public class ConsentDialog2 {
+public class ConsentView {
     private Activity activity;
 
 
@@ -69,7 +69,7 @@ public class ConsentDialog2 {
      * ageConfirmed starts true, so the age check passes unless the user unchecks the box.
      * fromSettings turns off skipping and turns on settings mode.
      */
-    ConsentDialog2(Activity activity, boolean fromSettings) {
+    ConsentView(Activity activity, boolean fromSettings) {
         this.activity = activity;
         this.fromSettings = fromSettings;
         currentStep = 0;
@@ -83,7 +83,7 @@ public class ConsentDialog2 {
 
         // Read once here. "AGE_MSG" shows the age text, "AGE_ASK" shows the checkbox, and any
         // other value hides both.
-        this.ageStatus = ConsentSettings.getInstance().getConsentStatusText();
+        this.ageStatus = ConsentSettings.getInstance().getGdprAgeConfirm();
 
     }
 
@@ -152,7 +152,7 @@ public class ConsentDialog2 {
 
         // A null personalized flag counts as false.
         if (adProviders == null || adProviders.isEmpty() ||
-                (ConsentSettings.getInstance().getPersonalizedFlag() != null && ConsentSettings.getInstance().getPersonalizedFlag())) {
+                (ConsentSettings.getInstance().getGdprAdmobPartners() != null && ConsentSettings.getInstance().getGdprAdmobPartners())) {
             sb.append(" (").append(buildLink(activity.getString(AppStrings.adMobDataUsageLabel),
                     "https://support.google.com/admob/answer/9012903")).append(")");
             return sb.toString();
