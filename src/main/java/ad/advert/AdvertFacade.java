@@ -49,9 +49,9 @@ public class AdvertFacade {
         return advertManager.isInterstitialAdLoaded(activity);
     }
 
-    public static void setBannerAlign(Activity activity, int Align) {
+    public static void setBannerAlign(Activity activity, int gravity) {
         Logger.debug("[Yodo1Advert] The setBannerAlign method is called ...");
-        advertManager.setBannerAlign(activity, Align);
+        advertManager.setBannerAlign(activity, gravity);
     }
 
     /**

@@ -121,7 +121,7 @@ public class AdConfigReader {
                             // One AdControl per key, not per element. Example:
                             // [{"NetA":{"ratio":"50","maxShowTimes":"3"}}] gives advertCode
                             // "neta", ratio "50", maxShowTimes "3".
-                            String key = iterator.next().toString();
+                            String key = iterator.next();
                             JSONObject jsonObject = new JSONObject(jsonItem.optString(key));
                             if (!jsonObject.isNull("ratio")) {
                                 adControl.setRatio(jsonObject.optString("ratio"));

@@ -142,7 +142,7 @@ public class AdDebugPanel {
         panel.setTouchable(true);
         panel.setOutsideTouchable(true);
 
-        ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup rootView = activity.findViewById(android.R.id.content);
         // Centered over the activity's content view.
         panel.showAtLocation(rootView, Gravity.CENTER, 0, 0);
     }
@@ -159,7 +159,7 @@ public class AdDebugPanel {
      * Adds a new "Test Mode" button on every call, so calling twice gives two buttons.
      */
     public static void attachTestButton(final Activity activity) {
-        ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup rootView = activity.findViewById(android.R.id.content);
 
         Button button = new Button(activity);
         button.setText("Test Mode");

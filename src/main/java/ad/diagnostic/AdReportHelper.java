@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.yodo1.sdk.kit.AppUtils;
 import com.yodo1.sdk.kit.DeviceUtils;
+import com.yodo1.sdk.kit.HashUtils;
 import com.yodo1.sdk.kit.KitLog;
 import com.yodo1.sdk.kit.NetworkUtils;
 import com.yodo1.sdk.kit.PrefsUtils;
@@ -140,7 +141,7 @@ public class AdReportHelper {
      */
     private JSONObject buildReportBody(Context context,
                                        String appKey,
-                                       String msaGaid,
+                                       String gaid,
                                        String networkType,
                                        String errors) {
         JSONObject result = new JSONObject();
@@ -163,7 +164,7 @@ public class AdReportHelper {
             data.put("device_name", DeviceUtils.getDeviceName());
             data.put("device_country_code", DeviceUtils.getCountryCode(context));
             data.put("device_language_code", DeviceUtils.getLanguageCode(context));
-            data.put("android_gaid", msaGaid);
+            data.put("android_gaid", gaid);
             data.put("android_id", DeviceUtils.getAndroidId(context));
             data.put("android_imei", DeviceUtils.getImei(context));
 
@@ -174,7 +175,7 @@ public class AdReportHelper {
             // the hashed text is "client_ad" + T + a fixed suffix.
             timestamp = System.currentTimeMillis();
             result.put("record", "client_ad");
-            result.put("sign", com.yodo1.sdk.kit.HashUtils.hash("client_ad" + timestamp + "SIGN_SALT"));
+            result.put("sign", HashUtils.hash("client_ad" + timestamp + "SIGN_SALT"));
             result.put("timestamp", timestamp);
             result.put("data", data);
         } catch (JSONException e) {
@@ -186,24 +187,24 @@ public class AdReportHelper {
         return result;
     }
 
-    private void postReport(final Context context, final JSONObject msaRequestBody) {
-        if (context == null || msaRequestBody == null) {
+    private void postReport(final Context context, final JSONObject requestBody) {
+        if (context == null || requestBody == null) {
             return;
         }
 
-        if (TextUtils.isEmpty(msaRequestBody.toString())) {
+        if (TextUtils.isEmpty(requestBody.toString())) {
             return;
         }
 
         // The system property report.url points a run at another report server.
         String url = System.getProperty("report.url", "https://report.example/hades/feedback");
-        Request msaRequest = NoHttp.createStringRequest(url, RequestMethod.POST);
-        msaRequest.setDefineRequestBody(msaRequestBody.toString(), "text/plain;charset=UTF-8");
+        Request request = NoHttp.createStringRequest(url, RequestMethod.POST);
+        request.setDefineRequestBody(requestBody.toString(), "text/plain;charset=UTF-8");
 
-        KitLog.log("[Yodo1ReportErrorHelper] Request body: " + msaRequestBody.toString());
-        KitLog.log("[Yodo1ReportErrorHelper] Sending POST request to " + msaRequest.url());
+        KitLog.log("[Yodo1ReportErrorHelper] Request body: " + requestBody.toString());
+        KitLog.log("[Yodo1ReportErrorHelper] Sending POST request to " + request.url());
 
-        HttpManager.getInstance().execute(100, msaRequest, new ResultCallback<String>() {
+        HttpManager.getInstance().execute(100, request, new ResultCallback<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
 
@@ -212,7 +213,7 @@ public class AdReportHelper {
 
                 // The uploaded errors are removed from the cache; errors recorded since the body
                 // was built stay for the next upload.
-                final int sent = msaRequestBody.optJSONObject("data").optJSONArray("error").length();
+                final int sent = requestBody.optJSONObject("data").optJSONArray("error").length();
                 recordExecutor.execute(new Runnable() {
                     @Override
                     public void run() {

@@ -45,14 +45,14 @@ import org.json.JSONObject;
  */
 public class AdvertHelper {
     private ArrayList<String> interstitialCodes = new ArrayList();
-    private ArrayList<AdvertHelper.AdvertBean> interstitialBeans = new ArrayList();
+    private ArrayList<AdvertBean> interstitialBeans = new ArrayList();
     private long lastInterstitialTime = 0L;
     private ArrayList<String> videoCodes = new ArrayList();
-    private ArrayList<AdvertHelper.AdvertBean> videoBeans = new ArrayList();
+    private ArrayList<AdvertBean> videoBeans = new ArrayList();
     private ArrayList<String> bannerCodes = new ArrayList();
-    private ArrayList<AdvertHelper.AdvertBean> bannerBeans = new ArrayList();
+    private ArrayList<AdvertBean> bannerBeans = new ArrayList();
     private ArrayList<String> nativeCodes = new ArrayList();
-    private ArrayList<AdvertHelper.AdvertBean> nativeBeans = new ArrayList();
+    private ArrayList<AdvertBean> nativeBeans = new ArrayList();
     private ArrayList<String> splashCodes = new ArrayList<>();
     /**
      * Reloaded from storage on each loadSplashList call and used as the denominator of each splash
@@ -72,7 +72,7 @@ public class AdvertHelper {
      * initialisation once and thread-safely, so exactly one instance exists.
      */
     public static AdvertHelper getInstance() {
-        return AdvertHelper.SingletonHolder.instance;
+        return SingletonHolder.instance;
     }
 
     /**
@@ -369,7 +369,7 @@ public class AdvertHelper {
             }
         }
 
-        List<AdvertHelper.AdvertBean> adverts;
+        List<AdvertBean> adverts;
         ArrayList<String> adverts_all;
         switch (advertType) {
             case Platform_BannerAd:
@@ -396,7 +396,7 @@ public class AdvertHelper {
         // On a test device with no ad platform, the type gets a single "yodo1" placeholder whose
         // percentage stays at the default 0, and no ratio math is done.
         if (OnlineConfigUtils.isTestDevice(context) && OnlineConfigUtils.hasNoAdPlatform()) {
-            AdvertHelper.AdvertBean advertBean = new AdvertHelper.AdvertBean();
+            AdvertBean advertBean = new AdvertBean();
             advertBean.name = "yodo1";
             adverts_all.add("yodo1");
             Logger.debug("[Yodo1AdvertHelper] 初始化 Test Mode [" + advertType + "]播放列表：" + adverts_all.toString());
@@ -416,7 +416,7 @@ public class AdvertHelper {
         }
 
         for (int i = 0; i < adControls.size(); i++) {
-            AdvertHelper.AdvertBean advertBean = new AdvertHelper.AdvertBean();
+            AdvertBean advertBean = new AdvertBean();
             advertBean.name = adControls.get(i).getAdvertCode();
             int maxTimes = Integer.parseInt(adControls.get(i).getMaxShowTimes());
             // An empty ratio, left out of the total above, has no share, as "-1".
@@ -426,7 +426,7 @@ public class AdvertHelper {
                 // Share of the summed ratios, skipping "-1". Ratios 2, 3 and -1 give a total of 5
                 // and percentages 0.4, 0.6 and -1. If all ratios are 0, this is 0/0 and yields
                 // NaN.
-                advertBean.percentage = ratio / (float) total;
+                advertBean.percentage = ratio / total;
                 Logger.debug("[Yodo1AdvertHelper] ratio: " + ratio + ", total: " + total);
             } else {
                 advertBean.percentage = -1;
@@ -610,11 +610,10 @@ public class AdvertHelper {
             if (provider == null) {
                 Logger.debug("[Yodo1AdvertHelper] Try to set [" + advertCode + "] banner ad align failed, the network adapter is not exist.");
             } else if (provider.isBannerInitialized()) {
-                final AbstractAdProvider tempProvider = provider;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        tempProvider.setBannerAlign(activity, gravity);
+                        provider.setBannerAlign(activity, gravity);
                     }
                 });
             }

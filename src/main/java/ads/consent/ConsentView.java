@@ -180,14 +180,14 @@ public class ConsentView {
 
         String gameName = activity.getString(AppStrings.appName);
         String mainMsg = activity.getString(AppStrings.consentMessage, gameName);
-        // On API 24+ the flags overload is used with 0, which is legacy mode. Older versions use
-        // the single-argument form.
-        if (sdk >= 24) mainText.setText(Html.fromHtml(mainMsg, 0));
+        // On API 24+ the flags overload is used in legacy mode. Older versions use the
+        // single-argument form.
+        if (sdk >= Build.VERSION_CODES.N) mainText.setText(Html.fromHtml(mainMsg, Html.FROM_HTML_MODE_LEGACY));
         else mainText.setText(Html.fromHtml(mainMsg));
 
         String privacyUrl = activity.getString(AppStrings.privacyPolicyUrl);
         String betaMsg = activity.getString(AppStrings.privacyMessage, privacyUrl);
-        if (sdk >= 24) betaText.setText(Html.fromHtml(betaMsg, 0));
+        if (sdk >= Build.VERSION_CODES.N) betaText.setText(Html.fromHtml(betaMsg, Html.FROM_HTML_MODE_LEGACY));
         else betaText.setText(Html.fromHtml(betaMsg));
         betaText.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -202,7 +202,7 @@ public class ConsentView {
         providersIntro.setMovementMethod(LinkMovementMethod.getInstance());
 
         String ageMsg = activity.getString(AppStrings.ageMessage);
-        if (sdk >= 24) ageText.setText(Html.fromHtml(ageMsg, 0));
+        if (sdk >= Build.VERSION_CODES.N) ageText.setText(Html.fromHtml(ageMsg, Html.FROM_HTML_MODE_LEGACY));
         else ageText.setText(Html.fromHtml(ageMsg));
         ageText.setMovementMethod(LinkMovementMethod.getInstance());
 

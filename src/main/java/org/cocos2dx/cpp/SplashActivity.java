@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -232,7 +233,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // Request ad resources.
-        splashView.load(adId, 1, adParam, splashAdLoadListener);
+        splashView.load(adId, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam, splashAdLoadListener);
         DebugLog.log(TAG, "End to load ad");
         // Display the ad.
         adContainer.addView(splashView);
