@@ -40,8 +40,8 @@ public class AdvertFacade {
         advertManager.hideBanner(activity);
     }
 
-    public static void loadAd(Activity activity, String productId) {
-        advertManager.initAdvert(activity, productId);
+    public static void loadAd(Activity activity, String appKey) {
+        advertManager.initAdvert(activity, appKey);
     }
 
     public static boolean isInterstitialReady(Activity activity) {

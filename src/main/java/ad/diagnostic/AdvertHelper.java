@@ -97,15 +97,15 @@ public class AdvertHelper {
      * string.
      */
     private void uploadConfigResult(int code) {
-        JSONObject isInitJSON = new JSONObject();
+        JSONObject configResult = new JSONObject();
         try {
-            isInitJSON.put("errorCode", code + "");
+            configResult.put("errorCode", code + "");
             if (code == 0 || code == 10) {
-                isInitJSON.put("result", "success");
+                configResult.put("result", "success");
             } else {
-                isInitJSON.put("result", "fail");
+                configResult.put("result", "fail");
             }
-            SensorUtils.track("onlineParameter", isInitJSON);
+            SensorUtils.track("onlineParameter", configResult);
         } catch (JSONException e) {
             Logger.debug("[Yodo1AdvertHelper] getOnlineConfig upload sensor : " + e.getMessage());
         }
