@@ -1009,7 +1009,7 @@ public class AdvertHelper {
                         return;
                     }
 
-                    if (OnlineConfigUtils.isAdAllowedOutsideChina(activity)) {
+                    if (OnlineConfigUtils.isAdHeldBackOutsideChina(activity)) {
                         Logger.warn("[Yodo1AdvertHelper] Yodo1 ad have been configured for simplified Chinese users only.");
                         return;
                     }

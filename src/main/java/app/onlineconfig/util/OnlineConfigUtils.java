@@ -54,8 +54,9 @@ public class OnlineConfigUtils {
     }
 
     // Online Config 非中国市场的弹广告开关
-    public static boolean isAdAllowedOutsideChina(Context context) {
-        // The "off" fallback keeps ads off everywhere when the key is missing.
+    public static boolean isAdHeldBackOutsideChina(Context context) {
+        // True when ads are for China only and this device is elsewhere. With the "off" fallback,
+        // a missing key holds no ads back.
         String platformSwitch = OnlineConfig.getInstance().getConfigValue("Platform_AdSwitchInChinese", "off");
         if (!TextUtils.isEmpty(platformSwitch)) {
             if ("on".equals(platformSwitch.trim().toLowerCase(Locale.getDefault()))) {

@@ -59,12 +59,12 @@ public class OnlineConfigUtilsTest {
     public void chineseOnlySwitchHoldsAdsBackOutsideChina() throws Exception {
         Host.fetchConfig("{\"Platform_AdSwitchInChinese\":\"on\"}", "{}");
         RuntimeEnvironment.setQualifiers("en-rUS");
-        assertTrue(OnlineConfigUtils.isAdAllowedOutsideChina(RuntimeEnvironment.getApplication()));
+        assertTrue(OnlineConfigUtils.isAdHeldBackOutsideChina(RuntimeEnvironment.getApplication()));
         RuntimeEnvironment.setQualifiers("zh-rCN");
-        assertFalse(OnlineConfigUtils.isAdAllowedOutsideChina(RuntimeEnvironment.getApplication()));
+        assertFalse(OnlineConfigUtils.isAdHeldBackOutsideChina(RuntimeEnvironment.getApplication()));
         Host.fetchConfig("{}", "{}");
         RuntimeEnvironment.setQualifiers("en-rUS");
-        assertFalse(OnlineConfigUtils.isAdAllowedOutsideChina(RuntimeEnvironment.getApplication()));
+        assertFalse(OnlineConfigUtils.isAdHeldBackOutsideChina(RuntimeEnvironment.getApplication()));
     }
 
     @Test
