@@ -197,11 +197,11 @@ public class ConsentFlow {
      * Catches only exceptions thrown while this call runs. It then marks consent as submitted,
      * hides progress and completes, the same as a non-dialog outcome.
      */
-    public void requestConsent(boolean fromSettings) {
+    public void requestConsent(boolean useHuawei) {
         try {
 
             // true selects the Huawei consent SDK, false the Google one
-            if (fromSettings) {
+            if (useHuawei) {
                 requestHuaweiConsent();
             } else {
                 requestGoogleConsent();

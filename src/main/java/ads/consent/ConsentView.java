@@ -173,7 +173,7 @@ public class ConsentView {
         return sb.toString();
     }
 
-    private void setupConsentTexts(TextView mainText, TextView betaText,
+    private void setupConsentTexts(TextView mainText, TextView privacyText,
                                    TextView providersIntro, TextView ageText,
                                    CheckBox checkbox) {
         int sdk = Build.VERSION.SDK_INT;
@@ -186,10 +186,10 @@ public class ConsentView {
         else mainText.setText(Html.fromHtml(mainMsg));
 
         String privacyUrl = activity.getString(AppStrings.privacyPolicyUrl);
-        String betaMsg = activity.getString(AppStrings.privacyMessage, privacyUrl);
-        if (sdk >= Build.VERSION_CODES.N) betaText.setText(Html.fromHtml(betaMsg, Html.FROM_HTML_MODE_LEGACY));
-        else betaText.setText(Html.fromHtml(betaMsg));
-        betaText.setMovementMethod(LinkMovementMethod.getInstance());
+        String privacyMsg = activity.getString(AppStrings.privacyMessage, privacyUrl);
+        if (sdk >= Build.VERSION_CODES.N) privacyText.setText(Html.fromHtml(privacyMsg, Html.FROM_HTML_MODE_LEGACY));
+        else privacyText.setText(Html.fromHtml(privacyMsg));
+        privacyText.setMovementMethod(LinkMovementMethod.getInstance());
 
         // "ads" is formatted into the message. Each resulting URLSpan then opens step 1 instead of
         // its URL.
